@@ -1,0 +1,698 @@
+package zalrirex;
+
+/**
+ * Static helpers that pick speaker spacing by sweeping candidate spacings and estimating the level
+ * spread over a square or hexagonal ceiling grid. The class cannot be instantiated.
+ */
+public class CoverageCalculator {
+    private CoverageCalculator() {
+    }
+
+    /**
+     * Returns the square-grid layout whose splVariation is closest to speakerSPL, flagged by
+     * flagOutOfRange. d and wallSpl are passed on as y and z.
+     */
+    public static SpeakerLayout searchDistance(final double d, final double wallSpl, final double ceilingHeight, final double speakerSPL, final RoomSettings roomSettings) {
+        double lastOne = 0.0;
+        SpeakerLayout lastTwo = null;
+        SpeakerLayout result = new SpeakerLayout();
+        // Starting at 100 lets the first finite variation win. A NaN variation never compares
+        // closer, so it is never chosen. If nothing is chosen, this empty layout with variation
+        // 100 is returned and flagged by flagOutOfRange.
+        result.splVariation = 100.0;
+        // Sweeps spacing from 30 down to just above 0.1 in 0.01 steps, about 2990 evaluations.
+        // speakerSPL is only compared with splVariation, so it acts as the target spread.
+        for (double i = 30.0; i > 0.1; i -= 0.01) {
+            //checks square grid
+            final SpeakerLayout test = computeSquareGridLevels(i, d, wallSpl, ceilingHeight, buildSquareGrid(i, roomSettings));
+            // A crossing is the first step whose variation drops below speakerSPL right after a
+            // step above it. lastOne stops updating there, so only that first crossing is
+            // captured.
+            if (!(test.splVariation < speakerSPL) || !(lastOne > speakerSPL)) {
+                lastOne = test.splVariation;
+            } else if (lastTwo == null) {
+                // Recomputes the layout one step back, at the last spacing whose variation was
+                // still above speakerSPL. Because i comes from repeated subtraction, i + 0.01
+                // matches that spacing only up to rounding.
+                lastTwo = computeSquareGridLevels(i + 0.01, d, wallSpl, ceilingHeight, buildSquareGrid(i + 0.01, roomSettings));
+            }
+            if (Math.abs(test.splVariation - speakerSPL) < Math.abs(result.splVariation - speakerSPL)) {
+                result = test;
+            }
+        }
+        // When the closest match lies more than 0.1 below speakerSPL, the spacing just before the
+        // crossing wins instead, since its variation exceeded speakerSPL.
+        if (result.splVariation < speakerSPL - 0.1 && lastTwo != null) {
+            result = lastTwo;
+        }
+        flagOutOfRange(result, speakerSPL);
+        return result;
+    }
+
+    /**
+     * Same search as searchDistance, over hexagonal grids.
+     */
+    public static SpeakerLayout searchDistanceAlt(final double d, final double wallSpl, final double ceilingHeight, final double speakerSPL, final RoomSettings roomSettings) {
+        SpeakerLayout lastTwo = null;
+        double lastOne = 0.0;
+        SpeakerLayout result = new SpeakerLayout();
+        result.splVariation = 100.0;
+        for (double i = 30.0; i > 0.1; i -= 0.01) {
+            final SpeakerLayout test = computeHexGridLevels(i, d, wallSpl, ceilingHeight, buildHexGrid(i, roomSettings));
+            if (!(test.splVariation < speakerSPL) || !(lastOne > speakerSPL)) {
+                lastOne = test.splVariation;
+            } else if (lastTwo == null) {
+                lastTwo = computeHexGridLevels(i + 0.01, d, wallSpl, ceilingHeight, buildHexGrid(i + 0.01, roomSettings));
+            }
+            if (Math.abs(test.splVariation - speakerSPL) < Math.abs(result.splVariation - speakerSPL)) {
+                result = test;
+            }
+        }
+        if (result.splVariation < speakerSPL - 0.1 && lastTwo != null) {
+            result = lastTwo;
+        }
+        flagOutOfRange(result, speakerSPL);
+        return result;
+    }
+
+    /**
+     * Estimates levels at three listening spots and keeps their lowest, highest, spread and mean.
+     * x is the spacing and y the distance straight below a speaker.
+     */
+    public static SpeakerLayout computeSquareGridLevels(final double x, final double y, final double z, final double ceilingHeight, final GridCounts gtv) {
+        SpeakerLayout layout = new SpeakerLayout();
+        layout.spacing = x;
+        layout.counts = gtv;
+        int numRandomTiles = 0, numRandomRows = 0;
+        double uno = 0.0, dos = 0.0, lastColmnSpc = 0.0, numRandomColumns = 0.0;
+        int totalTiles = gtv.total;
+        final double[] db = new double[11];
+
+        final double xSq = x * x;
+        final double ySq = y * y;
+        // Grids of fewer than four speakers are flagged through hasSpl.
+        if (totalTiles < 4) {
+            layout.hasSpl = true;
+        }
+
+        // Converts the dB rating z to pressure with the 20 µPa reference. Example: z = 90 gives p
+        // ≈ 0.632 Pa. Directly below at y = 2 the angle is 0, so db[2] = 90 − 6.02 ≈ 83.98.
+        double p = 0.00002 * Math.pow(10.0, z / 20.0);
+        // Offsets are squared horizontal distances in multiples of x². From the centre of a square
+        // cell, the four nearest speakers are at x²/2 and the next eight at 2.5x².
+        double t = Math.sqrt(xSq / 2.0 + ySq);
+        // The level falls as 1/t with slant distance t. It is scaled by 1 minus the off-axis angle
+        // in degrees over ceilingHeight. That factor is zero once the angle reaches ceilingHeight,
+        // giving -Infinity, and negative beyond it, giving NaN. If y is 0, y / t is NaN.
+        db[0] = 20.0 * Math.log10(p * (1.0 / t) * (1.0 - (1.0 * (Math.toDegrees(Math.acos(y / t)) / ceilingHeight))) / 0.00002);
+        t = Math.sqrt((2.5 * xSq) + ySq);
+        db[1] = 20.0 * Math.log10(p * (1.0 / t) * (1.0 - (1.0 * (Math.toDegrees(Math.acos(y / t)) / ceilingHeight))) / 0.00002);
+        // db[2] to db[5] are seen from directly below a speaker: the speaker itself, four
+        // neighbours at x², four diagonals at 2x² and four more at 4x².
+        t = y;
+        db[2] = 20.0 * Math.log10(p * (1.0 / t) * (1.0 - (1.0 * (Math.toDegrees(Math.acos(y / t)) / ceilingHeight))) / 0.00002);
+        t = Math.sqrt((1.0 * xSq) + ySq);
+        db[3] = 20.0 * Math.log10(p * (1.0 / t) * (1.0 - (1.0 * (Math.toDegrees(Math.acos(y / t)) / ceilingHeight))) / 0.00002);
+        t = Math.sqrt((2.0 * xSq) + ySq);
+        db[4] = 20.0 * Math.log10(p * (1.0 / t) * (1.0 - (1.0 * (Math.toDegrees(Math.acos(y / t)) / ceilingHeight))) / 0.00002);
+        t = Math.sqrt((4.0 * xSq) + ySq);
+        db[5] = 20.0 * Math.log10(p * (1.0 / t) * (1.0 - (1.0 * (Math.toDegrees(Math.acos(y / t)) / ceilingHeight))) / 0.00002);
+        // db[6] to db[9] are seen from the midpoint between two adjacent speakers: two at x²/4,
+        // four at 1.25x², two at 2.25x² and four at 3.25x².
+        t = Math.sqrt((xSq / 4.0) + ySq);
+        db[6] = 20.0 * Math.log10(p * (1.0 / t) * (1.0 - (1.0 * (Math.toDegrees(Math.acos(y / t)) / ceilingHeight))) / 0.00002);
+        t = Math.sqrt((1.25 * xSq) + ySq);
+        db[7] = 20.0 * Math.log10(p * (1.0 / t) * (1.0 - (1.0 * (Math.toDegrees(Math.acos(y / t)) / ceilingHeight))) / 0.00002);
+        t = Math.sqrt((2.25 * xSq) + ySq);
+        db[8] = 20.0 * Math.log10(p * (1.0 / t) * (1.0 - (1.0 * (Math.toDegrees(Math.acos(y / t)) / ceilingHeight))) / 0.00002);
+        t = Math.sqrt((3.25 * xSq) + ySq);
+        db[9] = 20.0 * Math.log10(p * (1.0 / t) * (1.0 - (1.0 * (Math.toDegrees(Math.acos(y / t)) / ceilingHeight))) / 0.00002);
+        final int[] coefficients = selectCoefficients(gtv);
+        // Each group is an incoherent power sum: 10·log10 of Σ count × 10^(level/10). A zero count
+        // drops its term, and a group whose counts are all zero is -Infinity. Example: two sources
+        // at 80 dB sum to about 83.01 dB.
+        final double stLeft = 10.0 * Math.log10(coefficients[0] * Math.pow(10, db[0] / 10.0) + coefficients[1] * Math.pow(10.0, db[1] / 10.0));
+        final double stCntr = 10.0 * Math.log10(coefficients[2] * Math.pow(10, db[2] / 10.0) + coefficients[3] * Math.pow(10.0, db[3] / 10.0) + coefficients[4] * Math.pow(10.0, db[4] / 10.0) + coefficients[5] * Math.pow(10.0, db[5] / 10.0));
+        final double stRite = 10.0 * Math.log10(coefficients[6] * Math.pow(10, db[6] / 10.0) + coefficients[7] * Math.pow(10.0, db[7] / 10.0) + coefficients[8] * Math.pow(10.0, db[8] / 10.0) + coefficients[9] * Math.pow(10.0, db[9] / 10.0));
+        // maxSpl receives the lowest of the three group levels and minSpl the highest.
+        // splVariation is therefore their spread, which is not negative for finite levels.
+        layout.maxSpl = Math.min(stLeft, Math.min(stCntr, stRite));
+        layout.minSpl = Math.max(stLeft, Math.max(stCntr, stRite));
+        layout.splVariation = layout.minSpl - layout.maxSpl;
+        layout.avgSpl = (stLeft + stCntr + stRite) / 3.0;
+        return layout;
+    }
+
+    public static SpeakerLayout computeHexGridLevels(final double x, final double y, final double z, final double ceilingHeight, final GridCounts gtv) {
+        SpeakerLayout layout = new SpeakerLayout();
+        layout.spacing = x;
+        layout.counts = gtv;
+        double numRandomColumns = 0;
+        double uno = 0;
+        double dos = 0;
+        int numRandomRows = 0;
+        double lastColmnSpc = 0;
+        double numRandomTiles = 0;
+        int totalTiles = gtv.total;
+        final double[] db = new double[10];
+        final double xSq = x * x;
+        final double ySq = y * y;
+        // Single-row, single-column and very small hex grids are flagged here. Their counts still
+        // go to selectHexCoefficients.
+        if (gtv.columns < 2 || gtv.rows < 2 || totalTiles < 3) {
+            layout.hasPower = true;
+            layout.hasSpacing = true;
+        }
+        double p = 0.00002 * Math.pow(10.0, z / 20.0);
+        // x²/3 and 4x²/3 are the squared distances from the centre of an equilateral triangle of
+        // side x to its three corners and to the next three lattice points.
+        double t = Math.sqrt((xSq / 3.0) + ySq);
+        db[0] = 20.0 * Math.log10(p * (1.0 / t) * (1.0 - (1.0 * (Math.toDegrees(Math.acos(y / t)) / ceilingHeight))) / 0.00002);
+        t = Math.sqrt((4.0 * xSq / 3.0) + ySq);
+        db[1] = 20.0 * Math.log10(p * (1.0 / t) * (1.0 - (1.0 * (Math.toDegrees(Math.acos(y / t)) / ceilingHeight))) / 0.00002);
+        t = Math.sqrt((28.0 * xSq / 12.0) + ySq);
+        db[2] = 20.0 * Math.log10(p * (1.0 / t) * (1.0 - (1.0 * (Math.toDegrees(Math.acos(y / t)) / ceilingHeight))) / 0.00002);
+        t = y;
+        db[3] = 20.0 * Math.log10(p * (1.0 / t) * (1.0 - (1.0 * (Math.toDegrees(Math.acos(y / t)) / ceilingHeight))) / 0.00002);
+        t = Math.sqrt(xSq + ySq);
+        db[4] = 20.0 * Math.log10(p * (1.0 / t) * (1.0 - (1.0 * (Math.toDegrees(Math.acos(y / t)) / ceilingHeight))) / 0.00002);
+        t = Math.sqrt((3.0 * xSq) + ySq);
+        db[5] = 20.0 * Math.log10(p * (1.0 / t) * (1.0 - (1.0 * (Math.toDegrees(Math.acos(y / t)) / ceilingHeight))) / 0.00002);
+        t = Math.sqrt((xSq / 4.0) + ySq);
+        db[6] = 20.0 * Math.log10(p * (1.0 / t) * (1.0 - (1.0 * (Math.toDegrees(Math.acos(y / t)) / ceilingHeight))) / 0.00002);
+        t = Math.sqrt((0.75 * xSq) + ySq);
+        db[7] = 20.0 * Math.log10(p * (1.0 / t) * (1.0 - (1.0 * (Math.toDegrees(Math.acos(y / t)) / ceilingHeight))) / 0.00002);
+        t = Math.sqrt((2.25 * xSq) + ySq);
+        db[8] = 20.0 * Math.log10(p * (1.0 / t) * (1.0 - (1.0 * (Math.toDegrees(Math.acos(y / t)) / ceilingHeight))) / 0.00002);
+        t = Math.sqrt((3.25 * xSq) + ySq);
+        db[9] = 20.0 * Math.log10(p * (1.0 / t) * (1.0 - (1.0 * (Math.toDegrees(Math.acos(y / t)) / ceilingHeight))) / 0.00002);
+        final int[] gdc = selectHexCoefficients(gtv);
+        // Counts come from selectHexCoefficients in the same index order as db. stLeft is taken at
+        // the triangle centre, stCntr under a speaker and stRite between two speakers.
+        final double stLeft = 10.0 * Math.log10(gdc[0] * Math.pow(10.0, db[0] / 10.0) + gdc[1] * Math.pow(10.0, db[1] / 10.0) + gdc[2] * Math.pow(10.0, db[2] / 10.0));
+        final double stCntr = 10.0 * Math.log10(gdc[3] * Math.pow(10.0, db[3] / 10.0) + gdc[4] * Math.pow(10.0, db[4] / 10.0) + gdc[5] * Math.pow(10.0, db[5] / 10.0));
+        final double stRite = 10.0 * Math.log10(gdc[6] * Math.pow(10.0, db[6] / 10.0) + gdc[7] * Math.pow(10.0, db[7] / 10.0) + gdc[8] * Math.pow(10.0, db[8] / 10.0) + gdc[9] * Math.pow(10.0, db[9] / 10.0));
+        layout.maxSpl = Math.min(stLeft, Math.min(stCntr, stRite));
+        layout.minSpl = Math.max(stLeft, Math.max(stCntr, stRite));
+        layout.splVariation = layout.minSpl - layout.maxSpl;
+        layout.avgSpl = (stLeft + stCntr + stRite) / 3.0;
+        return layout;
+    }
+
+    protected static GridCounts buildSquareGrid(final double d, final RoomSettings roomSettings) {
+        // Speakers along the length become columns, and along the width rows. Half the leftover
+        // length is the end margin. If that margin is under d/3, one speaker is dropped and the
+        // margin grows by d/2. Example: length 10 and d = 3 give 3 with margin 0.5 < 1, so 2 with
+        // margin 2.0, then 3 after the increment.
+        int numSpeakers = (int) (roomSettings.getVenueLength() / d);
+        int numColumns = (int) (roomSettings.getVenueWidth() / d);
+        double uno = roomSettings.getVenueLength() % d / 2.0;
+        double dos = roomSettings.getVenueWidth() % d / 2.0;
+        if (uno < (d / 3.0)) {
+            numSpeakers--;
+            uno += d / 2.0;
+        }
+        if (dos < (d / 3.0)) {
+            numColumns--;
+            dos += d / 2.0;
+        }
+        // Clamping and then adding one guarantees at least one speaker per dimension, even when d
+        // exceeds the room.
+        if (numSpeakers <= 0) {
+            numSpeakers = 0;
+        }
+        if (numColumns <= 0) {
+            numColumns = 0;
+        }
+        ++numSpeakers;
+        ++numColumns;
+        final GridCounts gridCounts = new GridCounts();
+        gridCounts.columns = numSpeakers;
+        gridCounts.rows = numColumns;
+        if (numSpeakers * numColumns > 0) {
+            gridCounts.total = numSpeakers * numColumns;
+        } else {
+            gridCounts.total = 1;
+        }
+        return gridCounts;
+    }
+
+    protected static GridCounts buildHexGrid(final double d, final RoomSettings roomSettings) {
+        // Rows of a triangular lattice are d·sin 60°, about 0.866 d, apart, so rows are counted
+        // against that pitch.
+        final double e = d * Math.sin(Math.toRadians(60.0));
+        int numSpeakers = (int) (roomSettings.getVenueLength() / d);
+        //number of rows of speakers
+        int numColumns = (int) (roomSettings.getVenueWidth() / e);
+        double uno = roomSettings.getVenueLength() % d / 2.0;
+        double dos = roomSettings.getVenueWidth() % e / 2.0;
+        if (uno < (d / 3.0)) {
+            numSpeakers--;
+            uno += d / 2.0;
+        }
+        if (dos < (e / 3.0)) {
+            numColumns--;
+            dos += d / 2.0;
+        }
+        if (numSpeakers < 1) {
+            numSpeakers = 0;
+        }
+        if (numColumns < 1) {
+            numColumns = 0;
+        }
+        ++numSpeakers;
+        ++numColumns;
+        // Every other row, starting with the first, holds one speaker fewer: 4 columns by 3 rows
+        // give 12 − 2 = 10. A single column can give 0, which is raised to 1.
+        final int numSpeakers2 = numSpeakers * numColumns - (int) Math.ceil(numColumns / 2.0);
+        final GridCounts gridCounts = new GridCounts();
+        gridCounts.columns = numSpeakers;
+        gridCounts.rows = numColumns;
+        if (numSpeakers2 > 0) {
+            gridCounts.total = numSpeakers2;
+        } else {
+            gridCounts.total = 1;
+        }
+        return gridCounts;
+    }
+
+    /**
+     * Only ever sets hasPower, never clears it. It flags a negative spread, a spread over 12, or
+     * one more than 2 away from tolerance.
+     */
+    protected static void flagOutOfRange(final SpeakerLayout gv, double tolerance) {
+        if (gv.splVariation < 0) {
+            gv.hasPower = true;
+        }
+        if (gv.splVariation > 12) {
+            gv.hasPower = true;
+        }
+        if (Math.abs(gv.splVariation - tolerance) > 2) {
+            gv.hasPower = true;
+        }
+    }
+
+    protected static int[] selectCoefficients(final GridCounts gridCounts) {
+        // Order matters because the smallest dimension decides. A 2 × 1 grid uses
+        // linearCoefficients, not doubleRowCoefficients.
+        if (gridCounts.columns == 1 || gridCounts.rows == 1) {
+            return linearCoefficients(gridCounts);
+        }
+        if (gridCounts.columns == 2 || gridCounts.rows == 2) {
+            return doubleRowCoefficients(gridCounts);
+        }
+        if (gridCounts.columns == 3 || gridCounts.rows == 3) {
+            return tripleRowCoefficients(gridCounts);
+        }
+        return quadRowCoefficients(gridCounts);
+    }
+
+    /**
+     * Each entry is the number of speakers at the matching db distance. It is total minus a fixed
+     * offset, clamped at zero and capped at the count a large grid has. Example: total 3 gives
+     * gdc[0] = 2, gdc[2] = 1, gdc[3] = 2, gdc[6] = 2.
+     */
+    protected static int[] linearCoefficients(final GridCounts gridCounts) {
+        final int total = gridCounts.total;
+        final int[] gdc = new int[10];
+        gdc[0] = total;
+        if (gdc[0] > 2) {
+            gdc[0] = 2;
+        }
+        gdc[2] = total;
+        gdc[3] = total - 1;
+        if (gdc[2] > 1) {
+            gdc[2] = 1;
+        }
+        if (gdc[3] < 0) {
+            gdc[3] = 0;
+        }
+        if (gdc[3] > 2) {
+            gdc[3] = 2;
+        }
+        gdc[6] = total;
+        if (gdc[6] > 2) {
+            gdc[6] = 2;
+        }
+        return gdc;
+    }
+
+    /**
+     * Example: total 4 (2 × 2) gives gdc[0] = 4, gdc[2] = 1, gdc[3] = 3, gdc[4] = 0, gdc[6] = 2,
+     * gdc[7] = 2.
+     */
+    protected static int[] doubleRowCoefficients(final GridCounts gridCounts) {
+        final int total = gridCounts.total;
+        final int[] gdc = new int[10];
+        gdc[0] = total;
+        if (gdc[0] > 4) {
+            gdc[0] = 4;
+        }
+        gdc[2] = total;
+        gdc[3] = total - 1;
+        gdc[4] = total - 4;
+        if (gdc[2] > 1) {
+            gdc[2] = 1;
+        }
+        if (gdc[3] < 0) {
+            gdc[3] = 0;
+        }
+        if (gdc[3] > 3) {
+            gdc[3] = 3;
+        }
+        if (gdc[4] < 0) {
+            gdc[4] = 0;
+        }
+        if (gdc[4] > 2) {
+            gdc[4] = 2;
+        }
+        gdc[6] = total;
+        gdc[7] = total - 2;
+        if (gdc[6] > 2) {
+            gdc[6] = 2;
+        }
+        if (gdc[7] < 0) {
+            gdc[7] = 0;
+        }
+        if (gdc[7] > 4) {
+            gdc[7] = 4;
+        }
+        return gdc;
+    }
+
+    protected static int[] tripleRowCoefficients(final GridCounts gridCounts) {
+        final int total = gridCounts.total;
+        final int[] gdc = new int[10];
+        gdc[0] = total;
+        gdc[1] = total - 4;
+        if (gdc[0] > 4) {
+            gdc[0] = 4;
+        }
+        if (gdc[1] < 0) {
+            gdc[1] = 0;
+        }
+        if (gdc[1] > 6) {
+            gdc[1] = 6;
+        }
+        gdc[2] = total;
+        gdc[3] = total - 1;
+        gdc[4] = total - 5;
+        gdc[5] = total - 9;
+        if (gdc[2] > 1) {
+            gdc[2] = 1;
+        }
+        if (gdc[3] < 0) {
+            gdc[3] = 0;
+        }
+        if (gdc[3] > 4) {
+            gdc[3] = 4;
+        }
+        if (gdc[4] < 0) {
+            gdc[4] = 0;
+        }
+        if (gdc[4] > 4) {
+            gdc[4] = 4;
+        }
+        if (gdc[5] < 0) {
+            gdc[5] = 0;
+        }
+        if (gdc[5] > 2) {
+            gdc[5] = 2;
+        }
+        gdc[6] = total;
+        gdc[7] = total - 2;
+        gdc[8] = total - 6;
+        gdc[9] = total - 7;
+        if (gdc[6] > 2) {
+            gdc[6] = 2;
+        }
+        if (gdc[7] < 0) {
+            gdc[7] = 0;
+        }
+        if (gdc[7] > 4) {
+            gdc[7] = 4;
+        }
+        if (gdc[8] < 0) {
+            gdc[8] = 0;
+        }
+        if (gdc[8] > 1) {
+            gdc[8] = 1;
+        }
+        if (gdc[9] < 0) {
+            gdc[9] = 0;
+        }
+        if (gdc[9] > 2) {
+            gdc[9] = 2;
+        }
+        return gdc;
+    }
+
+    protected static int[] quadRowCoefficients(final GridCounts gridCounts) {
+        final int total = gridCounts.total;
+        final int[] gdc = new int[10];
+        gdc[0] = total;
+        gdc[1] = total - 4;
+        if (gdc[0] > 4) {
+            gdc[0] = 4;
+        }
+        if (gdc[1] < 0) {
+            gdc[1] = 0;
+        }
+        if (gdc[1] > 8) {
+            gdc[1] = 8;
+        }
+        gdc[2] = total;
+        gdc[3] = total - 1;
+        gdc[4] = total - 5;
+        gdc[5] = total - 9;
+        if (gdc[2] > 1) {
+            gdc[2] = 1;
+        }
+        if (gdc[3] < 0) {
+            gdc[3] = 0;
+        }
+        if (gdc[3] > 4) {
+            gdc[3] = 4;
+        }
+        if (gdc[4] < 0) {
+            gdc[4] = 0;
+        }
+        if (gdc[4] > 4) {
+            gdc[4] = 4;
+        }
+        if (gdc[5] < 0) {
+            gdc[5] = 0;
+        }
+        if (gdc[5] > 3) {
+            gdc[5] = 3;
+        }
+        gdc[6] = total;
+        gdc[7] = total - 2;
+        gdc[8] = total - 6;
+        gdc[9] = total - 8;
+        if (gdc[6] > 2) {
+            gdc[6] = 2;
+        }
+        if (gdc[7] < 0) {
+            gdc[7] = 0;
+        }
+        if (gdc[7] > 4) {
+            gdc[7] = 4;
+        }
+        if (gdc[8] < 0) {
+            gdc[8] = 0;
+        }
+        if (gdc[8] > 2) {
+            gdc[8] = 2;
+        }
+        if (gdc[9] < 0) {
+            gdc[9] = 0;
+        }
+        if (gdc[9] > 4) {
+            gdc[9] = 4;
+        }
+        return gdc;
+    }
+
+    /**
+     * Only a dimension of 2 or 3 has its own case. Anything else, including a dimension of 1, uses
+     * fourRowHexCoefficients.
+     */
+    protected static int[] selectHexCoefficients(final GridCounts gridCounts) {
+
+        if (gridCounts.columns == 2 || gridCounts.rows == 2) {
+            return twoRowHexCoefficients(gridCounts);
+        }
+        if (gridCounts.columns == 3 || gridCounts.rows == 3) {
+            return threeRowHexCoefficients(gridCounts);
+        }
+        return fourRowHexCoefficients(gridCounts);
+    }
+
+    protected static int[] twoRowHexCoefficients(final GridCounts gridCounts) {
+        final int total = gridCounts.total;
+        final int[] gdc = new int[10];
+        gdc[0] = total;
+        if (gdc[0] > 3) {
+            gdc[0] = 3;
+        }
+        gdc[3] = total;
+        gdc[4] = total - 1;
+        if (gdc[3] > 1) {
+            gdc[3] = 1;
+        }
+        if (gdc[4] < 0) {
+            gdc[4] = 0;
+        }
+        if (gdc[4] > 2) {
+            gdc[4] = 2;
+        }
+        gdc[6] = total;
+        gdc[7] = total - 2;
+        if (gdc[6] > 2) {
+            gdc[6] = 2;
+        }
+        if (gdc[7] < 0) {
+            gdc[7] = 0;
+        }
+        if (gdc[7] > 1) {
+            gdc[7] = 1;
+        }
+        return gdc;
+    }
+
+    protected static int[] threeRowHexCoefficients(final GridCounts gridCounts) {
+        final int total = gridCounts.total;
+        final int[] gdc = new int[10];
+        gdc[0] = total;
+        gdc[1] = total - 3;
+        gdc[2] = total - 4;
+        if (gdc[0] > 3) {
+            gdc[0] = 3;
+        }
+        if (gdc[1] < 0) {
+            gdc[1] = 0;
+        }
+        if (gdc[1] > 1) {
+            gdc[1] = 1;
+        }
+        if (gdc[2] < 0) {
+            gdc[2] = 0;
+        }
+        if (gdc[2] > 2) {
+            gdc[2] = 2;
+        }
+        gdc[3] = total;
+        gdc[4] = total - 1;
+        gdc[5] = total - 5;
+        if (gdc[3] > 1) {
+            gdc[3] = 1;
+        }
+        if (gdc[4] < 0) {
+            gdc[4] = 0;
+        }
+        if (gdc[4] > 4) {
+            gdc[4] = 4;
+        }
+        if (gdc[5] < 0) {
+            gdc[5] = 0;
+        }
+        if (gdc[5] > 2) {
+            gdc[5] = 2;
+        }
+        gdc[6] = total;
+        gdc[7] = total - 2;
+        gdc[8] = total - 4;
+        gdc[9] = total - 5;
+        if (gdc[6] > 2) {
+            gdc[6] = 2;
+        }
+        if (gdc[7] < 0) {
+            gdc[7] = 0;
+        }
+        if (gdc[7] > 2) {
+            gdc[7] = 2;
+        }
+        if (gdc[8] < 0) {
+            gdc[8] = 0;
+        }
+        if (gdc[8] > 1) {
+            gdc[8] = 1;
+        }
+        if (gdc[9] < 0) {
+            gdc[9] = 0;
+        }
+        if (gdc[9] > 2) {
+            gdc[9] = 2;
+        }
+        return gdc;
+    }
+
+    protected static int[] fourRowHexCoefficients(final GridCounts gridCounts) {
+        final int total = gridCounts.total;
+        final int[] gdc = new int[10];
+        gdc[0] = total;
+        gdc[1] = total - 3;
+        gdc[2] = total - 6;
+        if (gdc[0] > 3) {
+            gdc[0] = 3;
+        }
+        if (gdc[1] < 0) {
+            gdc[1] = 0;
+        }
+        if (gdc[1] > 3) {
+            gdc[1] = 3;
+        }
+        if (gdc[2] < 0) {
+            gdc[2] = 0;
+        }
+        if (gdc[2] > 6) {
+            gdc[2] = 6;
+        }
+        gdc[3] = total;
+        gdc[4] = total - 1;
+        gdc[5] = total - 7;
+        if (gdc[3] > 1) {
+            gdc[3] = 1;
+        }
+        if (gdc[4] < 0) {
+            gdc[4] = 0;
+        }
+        if (gdc[4] > 6) {
+            gdc[4] = 6;
+        }
+        if (gdc[5] < 0) {
+            gdc[5] = 0;
+        }
+        if (gdc[5] > 5) {
+            gdc[5] = 5;
+        }
+        gdc[6] = total;
+        gdc[7] = total - 2;
+        gdc[8] = total - 4;
+        gdc[9] = total - 8;
+        if (gdc[6] > 2) {
+            gdc[6] = 2;
+        }
+        if (gdc[7] < 0) {
+            gdc[7] = 0;
+        }
+        if (gdc[7] > 2) {
+            gdc[7] = 2;
+        }
+        if (gdc[8] < 0) {
+            gdc[8] = 0;
+        }
+        if (gdc[8] > 4) {
+            gdc[8] = 4;
+        }
+        if (gdc[9] < 0) {
+            gdc[9] = 0;
+        }
+        if (gdc[9] > 3) {
+            gdc[9] = 3;
+        }
+        return gdc;
+    }
+
+}

@@ -1,0 +1,27 @@
+package zalrirex;
+
+/**
+ * Describes a speaker layout configuration.
+ */
+public class SpeakerLayout
+{
+    /**
+     * Spacing is in metres. If it is zero or less, the printer draws no grid.
+     */
+    public double     spacing      = 0.0;
+    public double     splVariation = 0.0;
+    /**
+     * Min and max start at the extreme double values until a layout is computed.
+     */
+    public double     minSpl       = Double.MIN_VALUE;
+    public double     maxSpl       = Double.MAX_VALUE;
+    public double     avgSpl       = 0.0;
+
+    public boolean    hasPower     = false;
+    public boolean    hasSpacing   = false;
+    public boolean    hasSpl       = false;
+    public boolean    hasLayout    = false;
+    public boolean    hasError     = false;
+
+    public GridCounts counts       = null;
+}
