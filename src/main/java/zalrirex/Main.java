@@ -20,7 +20,7 @@ import org.w3c.dom.Element;
 public class Main
 {
     private RoomSettings           settings   = new RoomSettings();
-    private Vector<SpeakerType>    seriesList = new Vector<SpeakerType>();
+    private Vector<SpeakerSeries>  seriesList = new Vector<SpeakerSeries>();
     private MainFrame              frame;
 
     /**

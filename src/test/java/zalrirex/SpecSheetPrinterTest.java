@@ -1,0 +1,34 @@
+package zalrirex;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.awt.print.PageFormat;
+import java.awt.print.Printable;
+
+import org.junit.jupiter.api.Test;
+
+class SpecSheetPrinterTest
+{
+    @Test
+    void pageZeroCountsTheComputedSpeakers()
+    {
+        RoomSettings settings = new RoomSettings();
+        settings.setVenueLength(25.0);
+        Graphics2D g = new BufferedImage(612, 792, BufferedImage.TYPE_INT_RGB).createGraphics();
+        PageFormat page = new PageFormat();
+
+        settings.setLayout(CoverageCalculator.searchDistance(3.3, 97.0, 90.0, 3.0, settings));
+        SpecSheetPrinter printer = new SpecSheetPrinter(settings, "Test", "Square");
+        assertEquals(Printable.PAGE_EXISTS, printer.print(g, page, 0));
+        assertEquals(settings.getLayout().counts.total, printer.speakerCount);
+        assertEquals(Printable.NO_SUCH_PAGE, printer.print(g, page, 1));
+
+        settings.setLayoutType(1);
+        settings.setLayout(CoverageCalculator.searchDistanceAlt(3.3, 97.0, 90.0, 3.0, settings));
+        printer = new SpecSheetPrinter(settings, "Test", "Triangular");
+        assertEquals(Printable.PAGE_EXISTS, printer.print(g, page, 0));
+        assertEquals(settings.getLayout().counts.total, printer.speakerCount);
+    }
+}
