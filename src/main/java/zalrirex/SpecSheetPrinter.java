@@ -1,5 +1,6 @@
 package zalrirex;
 
+import java.awt.Canvas;
 import java.awt.Color;
 import java.awt.Font;
 import java.awt.FontMetrics;
@@ -44,7 +45,7 @@ public class SpecSheetPrinter implements Pageable, Printable
         {
             try
             {
-                MediaTracker mt = new MediaTracker( null );
+                MediaTracker mt = new MediaTracker( new Canvas() );
                 icon = Toolkit.getDefaultToolkit().getImage( getClass().getClassLoader().getResource( "icon.png" ) );
                 mt.addImage( icon, 0 );
                 mt.waitForAll();
