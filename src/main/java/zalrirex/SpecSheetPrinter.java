@@ -308,6 +308,12 @@ public class SpecSheetPrinter implements Pageable, Printable
                          (int)( settings.getVenueWidth() / 2.0  * s ) - 2 + rect.y, 4, 4 );
             speakerCount++;
         }
+        // The offset is measured to the bottom row, index rows. When that index is even, the row
+        // is a shifted one, so the left offset grows by half a spacing.
+        if( rows % 2 == 0 && speakerCount > 1 )
+        {
+            offsetX += a / 2.0;
+        }
     }
 
     protected void drawDetails( Graphics2D g2, PageFormat pf )

@@ -30,5 +30,8 @@ class SpecSheetPrinterTest
         printer = new SpecSheetPrinter(settings, "Test", "Triangular");
         assertEquals(Printable.PAGE_EXISTS, printer.print(g, page, 0));
         assertEquals(settings.getLayout().counts.total, printer.speakerCount);
+        // The bottom row, index 4, is a shifted one: its first speaker sits 5.135 m from the left,
+        // as the panel says.
+        assertEquals(5.135, printer.offsetX, 0.001);
     }
 }
