@@ -265,7 +265,6 @@ public class MainFrame extends JFrame implements ActionListener
 
         seriesName = series.getSeriesName();
         settings.setLayout(result);
-        layoutPanel.setPatternLayout(settings);
         layoutPanel.repaint();
         updateFields();
         printButton.setEnabled(true);
