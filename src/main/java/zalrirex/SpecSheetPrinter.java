@@ -308,11 +308,17 @@ public class SpecSheetPrinter implements Pageable, Printable
                          (int)( settings.getVenueWidth() / 2.0  * s ) - 2 + rect.y, 4, 4 );
             speakerCount++;
         }
-        // The offset is measured to the bottom row, index rows. When that index is even, the row
-        // is a shifted one, so the left offset grows by half a spacing.
-        if( rows % 2 == 0 && speakerCount > 1 )
+        // The offset is measured to the bottom row, index rows. When that index is even and there
+        // is more than one column, the row is a shifted one, so the left offset grows by half a
+        // spacing. A single column draws only odd rows, unshifted, and its bottom speaker sits one
+        // row pitch further from the wall.
+        if( rows % 2 == 0 && columns > 0 )
         {
             offsetX += a / 2.0;
+        }
+        if( columns == 0 && rows > 0 )
+        {
+            offsetY += h;
         }
     }
 

@@ -33,5 +33,15 @@ class SpecSheetPrinterTest
         // The bottom row, index 4, is a shifted one: its first speaker sits 5.135 m from the left,
         // as the panel says.
         assertEquals(5.135, printer.offsetX, 0.001);
+
+        // A 3 m room takes a single column of which only rows 1 and 3 are drawn, unshifted: the
+        // bottom speaker sits on the centre line, one row pitch below the room's centre.
+        settings.setVenueLength(3.0);
+        settings.setLayout(CoverageCalculator.searchDistanceAlt(3.3, 97.0, 90.0, 3.0, settings));
+        printer = new SpecSheetPrinter(settings, "Test", "Triangular");
+        printer.print(g, page, 0);
+        assertEquals(2, printer.speakerCount);
+        assertEquals(1.5, printer.offsetX, 0.001);
+        assertEquals(10.0 - settings.getLayout().spacing * Math.sin(Math.toRadians(60.0)), printer.offsetY, 0.001);
     }
 }

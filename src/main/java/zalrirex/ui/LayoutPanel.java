@@ -355,9 +355,13 @@ public class LayoutPanel extends JPanel
             speakers++;
         }
         // The reported offset is measured to the bottom row, index heightSpacing. When that index
-        // is even, the row is a shifted one, so the left offset grows by half a spacing.
-        if ((heightSpacing % 2 == 0) && (speakers > 1))
+        // is even and there is more than one column, the row is a shifted one, so the left offset
+        // grows by half a spacing. A single column draws only odd rows, unshifted, and its bottom
+        // speaker sits one row pitch further from the wall.
+        if ((heightSpacing % 2 == 0) && (widthSpacing > 0))
             fsx += distance/2;
+        if ((widthSpacing == 0) && (heightSpacing > 0))
+            fsy += vertDistance;
     }
     
     void drawNoSolutionNotice(Graphics2D g)

@@ -61,4 +61,24 @@ class LayoutPanelTest
         assertEquals(printed[0], shown[0]);
         assertEquals(printed[1], shown[1]);
     }
+
+    @Test
+    void singleColumnOffsetNamesTheBottomSpeaker()
+    {
+        RoomSettings settings = new RoomSettings();
+        settings.setVenueLength(3.0);
+        settings.setLayoutType(1);
+        settings.setLayout(CoverageCalculator.searchDistanceAlt(3.3, 97.0, 90.0, 3.0, settings));
+
+        LayoutPanel panel = new LayoutPanel();
+        panel.setPatternLayout(settings);
+        panel.setSize(640, 480);
+        panel.paint(new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB).createGraphics());
+
+        // Only rows 1 and 3 of the single column are drawn, unshifted, a row pitch either side of
+        // the centre.
+        assertEquals(2, panel.speakers);
+        assertEquals(1.5, panel.fsx, 0.001);
+        assertEquals(10.0 - settings.getLayout().spacing * Math.sin(Math.toRadians(60.0)), panel.fsy, 0.001);
+    }
 }
