@@ -346,8 +346,8 @@ public class LayoutPanel extends JPanel
         if (speakers == 0)
         {
             // There was no space for any speakers so place one in the center
-            fsx = (int)(layout.getVenueLength()/2);
-            fsy = (int)(layout.getVenueWidth()/2);
+            fsx = layout.getVenueLength()/2;
+            fsy = layout.getVenueWidth()/2;
             graphics.setColor(Color.RED);
             graphics.fillOval(
                     (int)((double)(layout.getVenueLength()/2)*scale)-2 + rect.x,
