@@ -399,10 +399,9 @@ public class LayoutPanel extends JPanel
             Rectangle2D rect = fontMetrics.getStringBounds(lines[index], g);
 
             double hpos = (getWidth()-rect.getWidth())/2;
-            // Each line gets its height plus 16, and the block is centred, but the index term is
-            // halved too. Example: a height of 400, lines 15 high and 2 lines give baselines at
-            // 169 and 184.5.
-            double vpos = ((getHeight()-((rect.getHeight()+16)*lines.length)) + ((rect.getHeight()+16)*(index))) / 2;
+            // Each line gets its height plus 16, and the block is centred. Example: a height of
+            // 400, lines 15 high and 2 lines give baselines at 169 and 200.
+            double vpos = ((getHeight()-((rect.getHeight()+16)*lines.length)) / 2) + ((rect.getHeight()+16)*(index));
             g.drawString(lines[index], (float) hpos, (float) vpos);
         }
     }
