@@ -112,13 +112,13 @@ public class RoomSettings
 
     public void setAudienceHeight( double h )
     {
-        // Negative values become 0. Values strictly above the ceiling become ceiling minus 0.2, so
-        // with a ceiling of 5.0 a request of 6 gives 4.8.
+        // Negative values become 0. Values above ceiling minus 0.2 become ceiling minus 0.2, the
+        // gap setCeilingHeight keeps, so with a ceiling of 5.0 a request of 5 or 6 gives 4.8.
         if( h < 0.0 )
         {
             audienceHeight = 0.0;
         }
-        else if( h > ceilingHeight )
+        else if( h > ceilingHeight - 0.2 )
         {
             audienceHeight = ceilingHeight - 0.2;
         }
