@@ -58,8 +58,8 @@ public class Main
      */
     private void loadSeries()
     {
-        // Any exception stops the scan, for example a missing "data" folder or a parse error.
-        // Series added before it stay in the list.
+        // Any exception stops the scan, for example a missing "data" folder or a parse error, and
+        // is reported on standard error. Series added before it stay in the list.
         try
         {
             // One builder is reused for every data file.
@@ -98,6 +98,7 @@ public class Main
         }
         catch( Exception e )
         {
+            System.err.println( e.toString() );
         }
     }
 
