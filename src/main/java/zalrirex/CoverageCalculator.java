@@ -134,11 +134,11 @@ public class CoverageCalculator {
         final double stLeft = 10.0 * Math.log10(coefficients[0] * Math.pow(10, db[0] / 10.0) + coefficients[1] * Math.pow(10.0, db[1] / 10.0));
         final double stCntr = 10.0 * Math.log10(coefficients[2] * Math.pow(10, db[2] / 10.0) + coefficients[3] * Math.pow(10.0, db[3] / 10.0) + coefficients[4] * Math.pow(10.0, db[4] / 10.0) + coefficients[5] * Math.pow(10.0, db[5] / 10.0));
         final double stRite = 10.0 * Math.log10(coefficients[6] * Math.pow(10, db[6] / 10.0) + coefficients[7] * Math.pow(10.0, db[7] / 10.0) + coefficients[8] * Math.pow(10.0, db[8] / 10.0) + coefficients[9] * Math.pow(10.0, db[9] / 10.0));
-        // maxSpl receives the lowest of the three group levels and minSpl the highest.
-        // splVariation is therefore their spread, which is not negative for finite levels.
-        layout.maxSpl = Math.min(stLeft, Math.min(stCntr, stRite));
-        layout.minSpl = Math.max(stLeft, Math.max(stCntr, stRite));
-        layout.splVariation = layout.minSpl - layout.maxSpl;
+        // splVariation is the spread of the three group levels, which is not negative for finite
+        // levels.
+        layout.minSpl = Math.min(stLeft, Math.min(stCntr, stRite));
+        layout.maxSpl = Math.max(stLeft, Math.max(stCntr, stRite));
+        layout.splVariation = layout.maxSpl - layout.minSpl;
         layout.avgSpl = (stLeft + stCntr + stRite) / 3.0;
         return layout;
     }
@@ -192,9 +192,9 @@ public class CoverageCalculator {
         final double stLeft = 10.0 * Math.log10(gdc[0] * Math.pow(10.0, db[0] / 10.0) + gdc[1] * Math.pow(10.0, db[1] / 10.0) + gdc[2] * Math.pow(10.0, db[2] / 10.0));
         final double stCntr = 10.0 * Math.log10(gdc[3] * Math.pow(10.0, db[3] / 10.0) + gdc[4] * Math.pow(10.0, db[4] / 10.0) + gdc[5] * Math.pow(10.0, db[5] / 10.0));
         final double stRite = 10.0 * Math.log10(gdc[6] * Math.pow(10.0, db[6] / 10.0) + gdc[7] * Math.pow(10.0, db[7] / 10.0) + gdc[8] * Math.pow(10.0, db[8] / 10.0) + gdc[9] * Math.pow(10.0, db[9] / 10.0));
-        layout.maxSpl = Math.min(stLeft, Math.min(stCntr, stRite));
-        layout.minSpl = Math.max(stLeft, Math.max(stCntr, stRite));
-        layout.splVariation = layout.minSpl - layout.maxSpl;
+        layout.minSpl = Math.min(stLeft, Math.min(stCntr, stRite));
+        layout.maxSpl = Math.max(stLeft, Math.max(stCntr, stRite));
+        layout.splVariation = layout.maxSpl - layout.minSpl;
         layout.avgSpl = (stLeft + stCntr + stRite) / 3.0;
         return layout;
     }

@@ -13,8 +13,8 @@ public class SpeakerLayout
     /**
      * Min and max start at the extreme double values until a layout is computed.
      */
-    public double     minSpl       = Double.MIN_VALUE;
-    public double     maxSpl       = Double.MAX_VALUE;
+    public double     maxSpl       = Double.MIN_VALUE;
+    public double     minSpl       = Double.MAX_VALUE;
     public double     avgSpl       = 0.0;
 
     public boolean    hasPower     = false;

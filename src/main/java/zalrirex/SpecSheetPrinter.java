@@ -391,7 +391,7 @@ public class SpecSheetPrinter implements Pageable, Printable
         }
 
         drawRow( g2, "Approximate SPL variation:", dfSPL.format( settings.getLayout().splVariation ), 72, y += 24 );
-        drawRow( g2, "Average expected SPL:", dfSPL.format( settings.getLayout().avgSpl ) + "      (Min: " + dfSPL.format( settings.getLayout().maxSpl ) + "   /   Max: " + dfSPL.format( settings.getLayout().minSpl ) + ")", 72, y += 16 );
+        drawRow( g2, "Average expected SPL:", dfSPL.format( settings.getLayout().avgSpl ) + "      (Min: " + dfSPL.format( settings.getLayout().minSpl ) + "   /   Max: " + dfSPL.format( settings.getLayout().maxSpl ) + ")", 72, y += 16 );
     }
 
     protected void drawRow( Graphics2D g2, String l, String r, int x, int y )

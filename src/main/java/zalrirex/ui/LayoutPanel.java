@@ -150,8 +150,8 @@ public class LayoutPanel extends JPanel
                 
                 // Average SPL
                 graphics.drawString("Average SPL = " + dbFormat.format(result.avgSpl) +
-                        "     (Min: " + dbFormat.format(result.maxSpl) +
-                        "   /   Max: " + dbFormat.format(result.minSpl) + ")",
+                        "     (Min: " + dbFormat.format(result.minSpl) +
+                        "   /   Max: " + dbFormat.format(result.maxSpl) + ")",
                         22, vpos + 66);
             }
             
