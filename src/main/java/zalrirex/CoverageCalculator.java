@@ -90,9 +90,9 @@ public class CoverageCalculator {
 
         final double xSq = x * x;
         final double ySq = y * y;
-        // Grids of fewer than four speakers are flagged through hasSpl.
+        // Grids of fewer than four speakers are flagged as inaccurate.
         if (totalTiles < 4) {
-            layout.hasSpl = true;
+            layout.inaccurate = true;
         }
 
         // Converts the dB rating z to pressure with the 20 µPa reference. Example: z = 90 gives p
@@ -160,8 +160,8 @@ public class CoverageCalculator {
         // Single-row, single-column and very small hex grids are flagged here. Their counts still
         // go to selectHexCoefficients.
         if (gtv.columns < 2 || gtv.rows < 2 || totalTiles < 3) {
-            layout.hasPower = true;
-            layout.hasSpacing = true;
+            layout.noSolution = true;
+            layout.triangularMismatch = true;
         }
         double p = 0.00002 * Math.pow(10.0, z / 20.0);
         // x²/3 and 4x²/3 are the squared distances from the centre of an equilateral triangle of
@@ -277,18 +277,18 @@ public class CoverageCalculator {
     }
 
     /**
-     * Only ever sets hasPower, never clears it. It flags a negative spread, a spread over 12, or
+     * Only ever sets noSolution, never clears it. It flags a negative spread, a spread over 12, or
      * one more than 2 away from tolerance.
      */
     protected static void flagOutOfRange(final SpeakerLayout gv, double tolerance) {
         if (gv.splVariation < 0) {
-            gv.hasPower = true;
+            gv.noSolution = true;
         }
         if (gv.splVariation > 12) {
-            gv.hasPower = true;
+            gv.noSolution = true;
         }
         if (Math.abs(gv.splVariation - tolerance) > 2) {
-            gv.hasPower = true;
+            gv.noSolution = true;
         }
     }
 

@@ -17,11 +17,11 @@ public class SpeakerLayout
     public double     minSpl       = Double.MAX_VALUE;
     public double     avgSpl       = 0.0;
 
-    public boolean    hasPower     = false;
-    public boolean    hasSpacing   = false;
-    public boolean    hasSpl       = false;
-    public boolean    hasLayout    = false;
-    public boolean    hasError     = false;
+    public boolean    noSolution           = false;
+    public boolean    triangularMismatch   = false;
+    public boolean    inaccurate           = false;
+    public boolean    triangularNotOptimal = false;
+    public boolean    moreOptimalExists    = false;
 
     public GridCounts counts       = null;
 }

@@ -22,7 +22,7 @@ class CoverageCalculatorTest
         assertTrue(layout.spacing > 0.0);
         assertEquals(3.0, layout.splVariation, 0.1);
         assertTrue(layout.counts.total > 4);
-        assertFalse(layout.hasPower || layout.hasSpacing || layout.hasSpl);
+        assertFalse(layout.noSolution || layout.triangularMismatch || layout.inaccurate);
     }
 
     @Test
@@ -41,12 +41,12 @@ class CoverageCalculatorTest
     void errorPathsAreFlagged()
     {
         // No spacing gives a variation near 30 dB.
-        assertTrue(CoverageCalculator.searchDistance(3.3, 97.0, 90.0, 30.0, room(20.0, 20.0, 5.0)).hasPower);
+        assertTrue(CoverageCalculator.searchDistance(3.3, 97.0, 90.0, 30.0, room(20.0, 20.0, 5.0)).noSolution);
         // A triangular grid needs two rows, which a 4 m wide room does not hold.
-        assertTrue(CoverageCalculator.searchDistanceAlt(3.3, 97.0, 90.0, 3.0, room(20.0, 4.0, 5.0)).hasSpacing);
+        assertTrue(CoverageCalculator.searchDistanceAlt(3.3, 97.0, 90.0, 3.0, room(20.0, 4.0, 5.0)).triangularMismatch);
         // A 4 m square room under a high ceiling gets a single speaker.
         SpeakerLayout single = CoverageCalculator.searchDistance(6.3, 97.0, 90.0, 3.0, room(4.0, 4.0, 8.0));
         assertEquals(1, single.counts.total);
-        assertTrue(single.hasSpl);
+        assertTrue(single.inaccurate);
     }
 }

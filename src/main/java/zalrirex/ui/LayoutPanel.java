@@ -73,7 +73,7 @@ public class LayoutPanel extends JPanel
             drawPattern(graphics, rect, scale);
             
             // Display the settings
-            if (!result.hasPower)
+            if (!result.noSolution)
             {
                 graphics.setColor(Color.blue);
 
@@ -156,15 +156,15 @@ public class LayoutPanel extends JPanel
             }
             
             // Warning messages
-            if (result.hasSpacing)
+            if (result.triangularMismatch)
                 drawTriangularMismatchNotice(graphics);
-            else if (result.hasPower)
+            else if (result.noSolution)
                 drawNoSolutionNotice(graphics);
-            else if (result.hasSpl)
+            else if (result.inaccurate)
                 drawInaccurateNotice(graphics);
-            else if (result.hasLayout)
+            else if (result.triangularNotOptimal)
                 drawTriangularWarning(graphics);
-            else if (result.hasError)
+            else if (result.moreOptimalExists)
                 drawOptimalWarning(graphics);
 
         }

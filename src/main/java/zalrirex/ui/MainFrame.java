@@ -256,10 +256,10 @@ public class MainFrame extends JFrame implements ActionListener
             if (layoutType == 1)
             {
                 SpeakerLayout square = search(0, d, option.getOutput(), series.getDispersion(), values[4]);
-                result.hasLayout = square.counts != null && square.counts.total < result.counts.total;
+                result.triangularNotOptimal = square.counts != null && square.counts.total < result.counts.total;
             }
             SpeakerLayout lower = search(layoutType, d, option.getOutput(), series.getDispersion(), values[4] - 1.0);
-            result.hasError = lower.counts != null && lower.counts.total == result.counts.total
+            result.moreOptimalExists = lower.counts != null && lower.counts.total == result.counts.total
                     && lower.splVariation < result.splVariation;
         }
 

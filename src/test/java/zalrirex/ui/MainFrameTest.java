@@ -116,11 +116,11 @@ class MainFrameTest
     {
         // In a 20 m square room the triangular pattern needs 17 speakers where the square one
         // needs 16.
-        assertTrue(calculate("20", 0, 1, "3").hasLayout);
-        assertFalse(calculate("20", 0, 0, "3").hasLayout);
+        assertTrue(calculate("20", 0, 1, "3").triangularNotOptimal);
+        assertFalse(calculate("20", 0, 0, "3").triangularNotOptimal);
         // 16 speakers reach 3 dB as well as 4 dB.
-        assertTrue(calculate("20", 0, 0, "4").hasError);
-        assertFalse(calculate("20", 0, 0, "3").hasError);
+        assertTrue(calculate("20", 0, 0, "4").moreOptimalExists);
+        assertFalse(calculate("20", 0, 0, "3").moreOptimalExists);
     }
 
     @Test
