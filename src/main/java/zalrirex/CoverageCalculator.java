@@ -9,69 +9,68 @@ public class CoverageCalculator {
     }
 
     /**
-     * Returns the square-grid layout whose splVariation is closest to speakerSPL, flagged by
-     * flagOutOfRange. d and wallSpl are passed on as y and z.
+     * Returns the square-grid layout whose splVariation is closest to targetVariation, flagged by
+     * flagOutOfRange. listenerDistance is passed on as y.
      */
-    public static SpeakerLayout searchDistance(final double d, final double wallSpl, final double ceilingHeight, final double speakerSPL, final RoomSettings roomSettings) {
-        double lastOne = 0.0;
-        SpeakerLayout lastTwo = null;
+    public static SpeakerLayout searchDistance(final double listenerDistance, final double output, final double dispersion, final double targetVariation, final RoomSettings roomSettings) {
+        double lastVariation = 0.0;
+        SpeakerLayout beforeCrossing = null;
         SpeakerLayout result = new SpeakerLayout();
         // Starting at 100 lets the first finite variation win. A NaN variation never compares
         // closer, so it is never chosen. If nothing is chosen, this empty layout with variation
         // 100 is returned and flagged by flagOutOfRange.
         result.splVariation = 100.0;
         // Sweeps spacing from 30 down to just above 0.1 in 0.01 steps, about 2990 evaluations.
-        // speakerSPL is only compared with splVariation, so it acts as the target spread.
-        for (double i = 30.0; i > 0.1; i -= 0.01) {
+        for (double spacing = 30.0; spacing > 0.1; spacing -= 0.01) {
             //checks square grid
-            final SpeakerLayout test = computeSquareGridLevels(i, d, wallSpl, ceilingHeight, buildSquareGrid(i, roomSettings));
-            // A crossing is the first step whose variation drops below speakerSPL right after a
-            // step above it. lastOne stops updating there, so only that first crossing is
+            final SpeakerLayout candidate = computeSquareGridLevels(spacing, listenerDistance, output, dispersion, buildSquareGrid(spacing, roomSettings));
+            // A crossing is the first step whose variation drops below targetVariation right after
+            // a step above it. lastVariation stops updating there, so only that first crossing is
             // captured.
-            if (!(test.splVariation < speakerSPL) || !(lastOne > speakerSPL)) {
-                lastOne = test.splVariation;
-            } else if (lastTwo == null) {
+            if (!(candidate.splVariation < targetVariation) || !(lastVariation > targetVariation)) {
+                lastVariation = candidate.splVariation;
+            } else if (beforeCrossing == null) {
                 // Recomputes the layout one step back, at the last spacing whose variation was
-                // still above speakerSPL. Because i comes from repeated subtraction, i + 0.01
-                // matches that spacing only up to rounding.
-                lastTwo = computeSquareGridLevels(i + 0.01, d, wallSpl, ceilingHeight, buildSquareGrid(i + 0.01, roomSettings));
+                // still above targetVariation. Because spacing comes from repeated subtraction,
+                // spacing + 0.01 matches that spacing only up to rounding.
+                beforeCrossing = computeSquareGridLevels(spacing + 0.01, listenerDistance, output, dispersion, buildSquareGrid(spacing + 0.01, roomSettings));
             }
-            if (Math.abs(test.splVariation - speakerSPL) < Math.abs(result.splVariation - speakerSPL)) {
-                result = test;
+            if (Math.abs(candidate.splVariation - targetVariation) < Math.abs(result.splVariation - targetVariation)) {
+                result = candidate;
             }
         }
-        // When the closest match lies more than 0.1 below speakerSPL, the spacing just before the
-        // crossing wins instead, since its variation exceeded speakerSPL.
-        if (result.splVariation < speakerSPL - 0.1 && lastTwo != null) {
-            result = lastTwo;
+        // When the closest match lies more than 0.1 below targetVariation, the spacing just before
+        // the crossing wins instead, since its variation exceeded targetVariation.
+        if (result.splVariation < targetVariation - 0.1 && beforeCrossing != null) {
+            result = beforeCrossing;
         }
-        flagOutOfRange(result, speakerSPL);
+        flagOutOfRange(result, targetVariation);
         return result;
     }
 
     /**
      * Same search as searchDistance, over hexagonal grids.
      */
-    public static SpeakerLayout searchDistanceAlt(final double d, final double wallSpl, final double ceilingHeight, final double speakerSPL, final RoomSettings roomSettings) {
-        SpeakerLayout lastTwo = null;
-        double lastOne = 0.0;
+    public static SpeakerLayout searchHexDistance(final double listenerDistance, final double output, final double dispersion, final double targetVariation, final RoomSettings roomSettings) {
+        SpeakerLayout beforeCrossing = null;
+        double lastVariation = 0.0;
         SpeakerLayout result = new SpeakerLayout();
         result.splVariation = 100.0;
-        for (double i = 30.0; i > 0.1; i -= 0.01) {
-            final SpeakerLayout test = computeHexGridLevels(i, d, wallSpl, ceilingHeight, buildHexGrid(i, roomSettings));
-            if (!(test.splVariation < speakerSPL) || !(lastOne > speakerSPL)) {
-                lastOne = test.splVariation;
-            } else if (lastTwo == null) {
-                lastTwo = computeHexGridLevels(i + 0.01, d, wallSpl, ceilingHeight, buildHexGrid(i + 0.01, roomSettings));
+        for (double spacing = 30.0; spacing > 0.1; spacing -= 0.01) {
+            final SpeakerLayout candidate = computeHexGridLevels(spacing, listenerDistance, output, dispersion, buildHexGrid(spacing, roomSettings));
+            if (!(candidate.splVariation < targetVariation) || !(lastVariation > targetVariation)) {
+                lastVariation = candidate.splVariation;
+            } else if (beforeCrossing == null) {
+                beforeCrossing = computeHexGridLevels(spacing + 0.01, listenerDistance, output, dispersion, buildHexGrid(spacing + 0.01, roomSettings));
             }
-            if (Math.abs(test.splVariation - speakerSPL) < Math.abs(result.splVariation - speakerSPL)) {
-                result = test;
+            if (Math.abs(candidate.splVariation - targetVariation) < Math.abs(result.splVariation - targetVariation)) {
+                result = candidate;
             }
         }
-        if (result.splVariation < speakerSPL - 0.1 && lastTwo != null) {
-            result = lastTwo;
+        if (result.splVariation < targetVariation - 0.1 && beforeCrossing != null) {
+            result = beforeCrossing;
         }
-        flagOutOfRange(result, speakerSPL);
+        flagOutOfRange(result, targetVariation);
         return result;
     }
 
@@ -79,13 +78,13 @@ public class CoverageCalculator {
      * Estimates levels at three listening spots and keeps their lowest, highest, spread and mean.
      * x is the spacing and y the distance straight below a speaker.
      */
-    public static SpeakerLayout computeSquareGridLevels(final double x, final double y, final double z, final double ceilingHeight, final GridCounts gtv) {
+    public static SpeakerLayout computeSquareGridLevels(final double x, final double y, final double output, final double dispersion, final GridCounts counts) {
         SpeakerLayout layout = new SpeakerLayout();
         layout.spacing = x;
-        layout.counts = gtv;
+        layout.counts = counts;
         int numRandomTiles = 0, numRandomRows = 0;
         double uno = 0.0, dos = 0.0, lastColmnSpc = 0.0, numRandomColumns = 0.0;
-        int totalTiles = gtv.total;
+        int totalTiles = counts.total;
         final double[] db = new double[11];
 
         final double xSq = x * x;
@@ -95,107 +94,108 @@ public class CoverageCalculator {
             layout.inaccurate = true;
         }
 
-        // Converts the dB rating z to pressure with the 20 µPa reference. Example: z = 90 gives p
-        // ≈ 0.632 Pa. Directly below at y = 2 the angle is 0, so db[2] = 90 − 6.02 ≈ 83.98.
-        double p = 0.00002 * Math.pow(10.0, z / 20.0);
+        // Converts the dB rating output to pressure with the 20 µPa reference. Example: output = 90
+        // gives p ≈ 0.632 Pa. Directly below at y = 2 the angle is 0, so db[2] = 90 − 6.02 ≈ 83.98.
+        double p = 0.00002 * Math.pow(10.0, output / 20.0);
         // Offsets are squared horizontal distances in multiples of x². From the centre of a square
         // cell, the four nearest speakers are at x²/2 and the next eight at 2.5x².
         double t = Math.sqrt(xSq / 2.0 + ySq);
         // The level falls as 1/t with slant distance t. It is scaled by 1 minus the off-axis angle
-        // in degrees over ceilingHeight. That factor is zero once the angle reaches ceilingHeight,
+        // in degrees over dispersion. That factor is zero once the angle reaches dispersion,
         // giving -Infinity, and negative beyond it, giving NaN. If y is 0, y / t is NaN.
-        db[0] = 20.0 * Math.log10(p * (1.0 / t) * (1.0 - (1.0 * (Math.toDegrees(Math.acos(y / t)) / ceilingHeight))) / 0.00002);
+        db[0] = 20.0 * Math.log10(p * (1.0 / t) * (1.0 - (1.0 * (Math.toDegrees(Math.acos(y / t)) / dispersion))) / 0.00002);
         t = Math.sqrt((2.5 * xSq) + ySq);
-        db[1] = 20.0 * Math.log10(p * (1.0 / t) * (1.0 - (1.0 * (Math.toDegrees(Math.acos(y / t)) / ceilingHeight))) / 0.00002);
+        db[1] = 20.0 * Math.log10(p * (1.0 / t) * (1.0 - (1.0 * (Math.toDegrees(Math.acos(y / t)) / dispersion))) / 0.00002);
         // db[2] to db[5] are seen from directly below a speaker: the speaker itself, four
         // neighbours at x², four diagonals at 2x² and four more at 4x².
         t = y;
-        db[2] = 20.0 * Math.log10(p * (1.0 / t) * (1.0 - (1.0 * (Math.toDegrees(Math.acos(y / t)) / ceilingHeight))) / 0.00002);
+        db[2] = 20.0 * Math.log10(p * (1.0 / t) * (1.0 - (1.0 * (Math.toDegrees(Math.acos(y / t)) / dispersion))) / 0.00002);
         t = Math.sqrt((1.0 * xSq) + ySq);
-        db[3] = 20.0 * Math.log10(p * (1.0 / t) * (1.0 - (1.0 * (Math.toDegrees(Math.acos(y / t)) / ceilingHeight))) / 0.00002);
+        db[3] = 20.0 * Math.log10(p * (1.0 / t) * (1.0 - (1.0 * (Math.toDegrees(Math.acos(y / t)) / dispersion))) / 0.00002);
         t = Math.sqrt((2.0 * xSq) + ySq);
-        db[4] = 20.0 * Math.log10(p * (1.0 / t) * (1.0 - (1.0 * (Math.toDegrees(Math.acos(y / t)) / ceilingHeight))) / 0.00002);
+        db[4] = 20.0 * Math.log10(p * (1.0 / t) * (1.0 - (1.0 * (Math.toDegrees(Math.acos(y / t)) / dispersion))) / 0.00002);
         t = Math.sqrt((4.0 * xSq) + ySq);
-        db[5] = 20.0 * Math.log10(p * (1.0 / t) * (1.0 - (1.0 * (Math.toDegrees(Math.acos(y / t)) / ceilingHeight))) / 0.00002);
+        db[5] = 20.0 * Math.log10(p * (1.0 / t) * (1.0 - (1.0 * (Math.toDegrees(Math.acos(y / t)) / dispersion))) / 0.00002);
         // db[6] to db[9] are seen from the midpoint between two adjacent speakers: two at x²/4,
         // four at 1.25x², two at 2.25x² and four at 3.25x².
         t = Math.sqrt((xSq / 4.0) + ySq);
-        db[6] = 20.0 * Math.log10(p * (1.0 / t) * (1.0 - (1.0 * (Math.toDegrees(Math.acos(y / t)) / ceilingHeight))) / 0.00002);
+        db[6] = 20.0 * Math.log10(p * (1.0 / t) * (1.0 - (1.0 * (Math.toDegrees(Math.acos(y / t)) / dispersion))) / 0.00002);
         t = Math.sqrt((1.25 * xSq) + ySq);
-        db[7] = 20.0 * Math.log10(p * (1.0 / t) * (1.0 - (1.0 * (Math.toDegrees(Math.acos(y / t)) / ceilingHeight))) / 0.00002);
+        db[7] = 20.0 * Math.log10(p * (1.0 / t) * (1.0 - (1.0 * (Math.toDegrees(Math.acos(y / t)) / dispersion))) / 0.00002);
         t = Math.sqrt((2.25 * xSq) + ySq);
-        db[8] = 20.0 * Math.log10(p * (1.0 / t) * (1.0 - (1.0 * (Math.toDegrees(Math.acos(y / t)) / ceilingHeight))) / 0.00002);
+        db[8] = 20.0 * Math.log10(p * (1.0 / t) * (1.0 - (1.0 * (Math.toDegrees(Math.acos(y / t)) / dispersion))) / 0.00002);
         t = Math.sqrt((3.25 * xSq) + ySq);
-        db[9] = 20.0 * Math.log10(p * (1.0 / t) * (1.0 - (1.0 * (Math.toDegrees(Math.acos(y / t)) / ceilingHeight))) / 0.00002);
-        final int[] coefficients = selectCoefficients(gtv);
+        db[9] = 20.0 * Math.log10(p * (1.0 / t) * (1.0 - (1.0 * (Math.toDegrees(Math.acos(y / t)) / dispersion))) / 0.00002);
+        final int[] coefficients = selectCoefficients(counts);
         // Each group is an incoherent power sum: 10·log10 of Σ count × 10^(level/10). A zero count
         // drops its term, and a group whose counts are all zero is -Infinity. Example: two sources
         // at 80 dB sum to about 83.01 dB.
-        final double stLeft = 10.0 * Math.log10(coefficients[0] * Math.pow(10, db[0] / 10.0) + coefficients[1] * Math.pow(10.0, db[1] / 10.0));
-        final double stCntr = 10.0 * Math.log10(coefficients[2] * Math.pow(10, db[2] / 10.0) + coefficients[3] * Math.pow(10.0, db[3] / 10.0) + coefficients[4] * Math.pow(10.0, db[4] / 10.0) + coefficients[5] * Math.pow(10.0, db[5] / 10.0));
-        final double stRite = 10.0 * Math.log10(coefficients[6] * Math.pow(10, db[6] / 10.0) + coefficients[7] * Math.pow(10.0, db[7] / 10.0) + coefficients[8] * Math.pow(10.0, db[8] / 10.0) + coefficients[9] * Math.pow(10.0, db[9] / 10.0));
+        final double cellCentreSpl = 10.0 * Math.log10(coefficients[0] * Math.pow(10, db[0] / 10.0) + coefficients[1] * Math.pow(10.0, db[1] / 10.0));
+        final double underSpeakerSpl = 10.0 * Math.log10(coefficients[2] * Math.pow(10, db[2] / 10.0) + coefficients[3] * Math.pow(10.0, db[3] / 10.0) + coefficients[4] * Math.pow(10.0, db[4] / 10.0) + coefficients[5] * Math.pow(10.0, db[5] / 10.0));
+        final double midpointSpl = 10.0 * Math.log10(coefficients[6] * Math.pow(10, db[6] / 10.0) + coefficients[7] * Math.pow(10.0, db[7] / 10.0) + coefficients[8] * Math.pow(10.0, db[8] / 10.0) + coefficients[9] * Math.pow(10.0, db[9] / 10.0));
         // splVariation is the spread of the three group levels, which is not negative for finite
         // levels.
-        layout.minSpl = Math.min(stLeft, Math.min(stCntr, stRite));
-        layout.maxSpl = Math.max(stLeft, Math.max(stCntr, stRite));
+        layout.minSpl = Math.min(cellCentreSpl, Math.min(underSpeakerSpl, midpointSpl));
+        layout.maxSpl = Math.max(cellCentreSpl, Math.max(underSpeakerSpl, midpointSpl));
         layout.splVariation = layout.maxSpl - layout.minSpl;
-        layout.avgSpl = (stLeft + stCntr + stRite) / 3.0;
+        layout.avgSpl = (cellCentreSpl + underSpeakerSpl + midpointSpl) / 3.0;
         return layout;
     }
 
-    public static SpeakerLayout computeHexGridLevels(final double x, final double y, final double z, final double ceilingHeight, final GridCounts gtv) {
+    public static SpeakerLayout computeHexGridLevels(final double x, final double y, final double output, final double dispersion, final GridCounts counts) {
         SpeakerLayout layout = new SpeakerLayout();
         layout.spacing = x;
-        layout.counts = gtv;
+        layout.counts = counts;
         double numRandomColumns = 0;
         double uno = 0;
         double dos = 0;
         int numRandomRows = 0;
         double lastColmnSpc = 0;
         double numRandomTiles = 0;
-        int totalTiles = gtv.total;
+        int totalTiles = counts.total;
         final double[] db = new double[10];
         final double xSq = x * x;
         final double ySq = y * y;
         // Single-row, single-column and very small hex grids are flagged here. Their counts still
         // go to selectHexCoefficients.
-        if (gtv.columns < 2 || gtv.rows < 2 || totalTiles < 3) {
+        if (counts.columns < 2 || counts.rows < 2 || totalTiles < 3) {
             layout.noSolution = true;
             layout.triangularMismatch = true;
         }
-        double p = 0.00002 * Math.pow(10.0, z / 20.0);
+        double p = 0.00002 * Math.pow(10.0, output / 20.0);
         // x²/3 and 4x²/3 are the squared distances from the centre of an equilateral triangle of
         // side x to its three corners and to the next three lattice points.
         double t = Math.sqrt((xSq / 3.0) + ySq);
-        db[0] = 20.0 * Math.log10(p * (1.0 / t) * (1.0 - (1.0 * (Math.toDegrees(Math.acos(y / t)) / ceilingHeight))) / 0.00002);
+        db[0] = 20.0 * Math.log10(p * (1.0 / t) * (1.0 - (1.0 * (Math.toDegrees(Math.acos(y / t)) / dispersion))) / 0.00002);
         t = Math.sqrt((4.0 * xSq / 3.0) + ySq);
-        db[1] = 20.0 * Math.log10(p * (1.0 / t) * (1.0 - (1.0 * (Math.toDegrees(Math.acos(y / t)) / ceilingHeight))) / 0.00002);
+        db[1] = 20.0 * Math.log10(p * (1.0 / t) * (1.0 - (1.0 * (Math.toDegrees(Math.acos(y / t)) / dispersion))) / 0.00002);
         t = Math.sqrt((28.0 * xSq / 12.0) + ySq);
-        db[2] = 20.0 * Math.log10(p * (1.0 / t) * (1.0 - (1.0 * (Math.toDegrees(Math.acos(y / t)) / ceilingHeight))) / 0.00002);
+        db[2] = 20.0 * Math.log10(p * (1.0 / t) * (1.0 - (1.0 * (Math.toDegrees(Math.acos(y / t)) / dispersion))) / 0.00002);
         t = y;
-        db[3] = 20.0 * Math.log10(p * (1.0 / t) * (1.0 - (1.0 * (Math.toDegrees(Math.acos(y / t)) / ceilingHeight))) / 0.00002);
+        db[3] = 20.0 * Math.log10(p * (1.0 / t) * (1.0 - (1.0 * (Math.toDegrees(Math.acos(y / t)) / dispersion))) / 0.00002);
         t = Math.sqrt(xSq + ySq);
-        db[4] = 20.0 * Math.log10(p * (1.0 / t) * (1.0 - (1.0 * (Math.toDegrees(Math.acos(y / t)) / ceilingHeight))) / 0.00002);
+        db[4] = 20.0 * Math.log10(p * (1.0 / t) * (1.0 - (1.0 * (Math.toDegrees(Math.acos(y / t)) / dispersion))) / 0.00002);
         t = Math.sqrt((3.0 * xSq) + ySq);
-        db[5] = 20.0 * Math.log10(p * (1.0 / t) * (1.0 - (1.0 * (Math.toDegrees(Math.acos(y / t)) / ceilingHeight))) / 0.00002);
+        db[5] = 20.0 * Math.log10(p * (1.0 / t) * (1.0 - (1.0 * (Math.toDegrees(Math.acos(y / t)) / dispersion))) / 0.00002);
         t = Math.sqrt((xSq / 4.0) + ySq);
-        db[6] = 20.0 * Math.log10(p * (1.0 / t) * (1.0 - (1.0 * (Math.toDegrees(Math.acos(y / t)) / ceilingHeight))) / 0.00002);
+        db[6] = 20.0 * Math.log10(p * (1.0 / t) * (1.0 - (1.0 * (Math.toDegrees(Math.acos(y / t)) / dispersion))) / 0.00002);
         t = Math.sqrt((0.75 * xSq) + ySq);
-        db[7] = 20.0 * Math.log10(p * (1.0 / t) * (1.0 - (1.0 * (Math.toDegrees(Math.acos(y / t)) / ceilingHeight))) / 0.00002);
+        db[7] = 20.0 * Math.log10(p * (1.0 / t) * (1.0 - (1.0 * (Math.toDegrees(Math.acos(y / t)) / dispersion))) / 0.00002);
         t = Math.sqrt((2.25 * xSq) + ySq);
-        db[8] = 20.0 * Math.log10(p * (1.0 / t) * (1.0 - (1.0 * (Math.toDegrees(Math.acos(y / t)) / ceilingHeight))) / 0.00002);
+        db[8] = 20.0 * Math.log10(p * (1.0 / t) * (1.0 - (1.0 * (Math.toDegrees(Math.acos(y / t)) / dispersion))) / 0.00002);
         t = Math.sqrt((3.25 * xSq) + ySq);
-        db[9] = 20.0 * Math.log10(p * (1.0 / t) * (1.0 - (1.0 * (Math.toDegrees(Math.acos(y / t)) / ceilingHeight))) / 0.00002);
-        final int[] gdc = selectHexCoefficients(gtv);
-        // Counts come from selectHexCoefficients in the same index order as db. stLeft is taken at
-        // the triangle centre, stCntr under a speaker and stRite between two speakers.
-        final double stLeft = 10.0 * Math.log10(gdc[0] * Math.pow(10.0, db[0] / 10.0) + gdc[1] * Math.pow(10.0, db[1] / 10.0) + gdc[2] * Math.pow(10.0, db[2] / 10.0));
-        final double stCntr = 10.0 * Math.log10(gdc[3] * Math.pow(10.0, db[3] / 10.0) + gdc[4] * Math.pow(10.0, db[4] / 10.0) + gdc[5] * Math.pow(10.0, db[5] / 10.0));
-        final double stRite = 10.0 * Math.log10(gdc[6] * Math.pow(10.0, db[6] / 10.0) + gdc[7] * Math.pow(10.0, db[7] / 10.0) + gdc[8] * Math.pow(10.0, db[8] / 10.0) + gdc[9] * Math.pow(10.0, db[9] / 10.0));
-        layout.minSpl = Math.min(stLeft, Math.min(stCntr, stRite));
-        layout.maxSpl = Math.max(stLeft, Math.max(stCntr, stRite));
+        db[9] = 20.0 * Math.log10(p * (1.0 / t) * (1.0 - (1.0 * (Math.toDegrees(Math.acos(y / t)) / dispersion))) / 0.00002);
+        final int[] coefficients = selectHexCoefficients(counts);
+        // Counts come from selectHexCoefficients in the same index order as db. cellCentreSpl is
+        // taken at the triangle centre, underSpeakerSpl under a speaker and midpointSpl between two
+        // speakers.
+        final double cellCentreSpl = 10.0 * Math.log10(coefficients[0] * Math.pow(10.0, db[0] / 10.0) + coefficients[1] * Math.pow(10.0, db[1] / 10.0) + coefficients[2] * Math.pow(10.0, db[2] / 10.0));
+        final double underSpeakerSpl = 10.0 * Math.log10(coefficients[3] * Math.pow(10.0, db[3] / 10.0) + coefficients[4] * Math.pow(10.0, db[4] / 10.0) + coefficients[5] * Math.pow(10.0, db[5] / 10.0));
+        final double midpointSpl = 10.0 * Math.log10(coefficients[6] * Math.pow(10.0, db[6] / 10.0) + coefficients[7] * Math.pow(10.0, db[7] / 10.0) + coefficients[8] * Math.pow(10.0, db[8] / 10.0) + coefficients[9] * Math.pow(10.0, db[9] / 10.0));
+        layout.minSpl = Math.min(cellCentreSpl, Math.min(underSpeakerSpl, midpointSpl));
+        layout.maxSpl = Math.max(cellCentreSpl, Math.max(underSpeakerSpl, midpointSpl));
         layout.splVariation = layout.maxSpl - layout.minSpl;
-        layout.avgSpl = (stLeft + stCntr + stRite) / 3.0;
+        layout.avgSpl = (cellCentreSpl + underSpeakerSpl + midpointSpl) / 3.0;
         return layout;
     }
 
@@ -278,17 +278,17 @@ public class CoverageCalculator {
 
     /**
      * Only ever sets noSolution, never clears it. It flags a negative spread, a spread over 12, or
-     * one more than 2 away from tolerance.
+     * one more than 2 away from targetVariation.
      */
-    protected static void flagOutOfRange(final SpeakerLayout gv, double tolerance) {
-        if (gv.splVariation < 0) {
-            gv.noSolution = true;
+    protected static void flagOutOfRange(final SpeakerLayout layout, double targetVariation) {
+        if (layout.splVariation < 0) {
+            layout.noSolution = true;
         }
-        if (gv.splVariation > 12) {
-            gv.noSolution = true;
+        if (layout.splVariation > 12) {
+            layout.noSolution = true;
         }
-        if (Math.abs(gv.splVariation - tolerance) > 2) {
-            gv.noSolution = true;
+        if (Math.abs(layout.splVariation - targetVariation) > 2) {
+            layout.noSolution = true;
         }
     }
 

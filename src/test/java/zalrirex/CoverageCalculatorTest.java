@@ -34,7 +34,7 @@ class CoverageCalculatorTest
     @Test
     void triangularSearchFindsSpacingNearTarget()
     {
-        assertFound(CoverageCalculator.searchDistanceAlt(3.3, 97.0, 90.0, 3.0, room(25.0, 15.0, 5.0)));
+        assertFound(CoverageCalculator.searchHexDistance(3.3, 97.0, 90.0, 3.0, room(25.0, 15.0, 5.0)));
     }
 
     @Test
@@ -43,7 +43,7 @@ class CoverageCalculatorTest
         // No spacing gives a variation near 30 dB.
         assertTrue(CoverageCalculator.searchDistance(3.3, 97.0, 90.0, 30.0, room(20.0, 20.0, 5.0)).noSolution);
         // A triangular grid needs two rows, which a 4 m wide room does not hold.
-        assertTrue(CoverageCalculator.searchDistanceAlt(3.3, 97.0, 90.0, 3.0, room(20.0, 4.0, 5.0)).triangularMismatch);
+        assertTrue(CoverageCalculator.searchHexDistance(3.3, 97.0, 90.0, 3.0, room(20.0, 4.0, 5.0)).triangularMismatch);
         // A 4 m square room under a high ceiling gets a single speaker.
         SpeakerLayout single = CoverageCalculator.searchDistance(6.3, 97.0, 90.0, 3.0, room(4.0, 4.0, 8.0));
         assertEquals(1, single.counts.total);

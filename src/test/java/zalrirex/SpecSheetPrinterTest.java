@@ -26,7 +26,7 @@ class SpecSheetPrinterTest
         assertEquals(Printable.NO_SUCH_PAGE, printer.print(g, page, 1));
 
         settings.setLayoutType(1);
-        settings.setLayout(CoverageCalculator.searchDistanceAlt(3.3, 97.0, 90.0, 3.0, settings));
+        settings.setLayout(CoverageCalculator.searchHexDistance(3.3, 97.0, 90.0, 3.0, settings));
         printer = new SpecSheetPrinter(settings, "Test", "Triangular");
         assertEquals(Printable.PAGE_EXISTS, printer.print(g, page, 0));
         assertEquals(settings.getLayout().counts.total, printer.speakerCount);
@@ -37,7 +37,7 @@ class SpecSheetPrinterTest
         // A 3 m room takes a single column of which only rows 1 and 3 are drawn, unshifted: the
         // bottom speaker sits on the centre line, one row pitch below the room's centre.
         settings.setVenueLength(3.0);
-        settings.setLayout(CoverageCalculator.searchDistanceAlt(3.3, 97.0, 90.0, 3.0, settings));
+        settings.setLayout(CoverageCalculator.searchHexDistance(3.3, 97.0, 90.0, 3.0, settings));
         printer = new SpecSheetPrinter(settings, "Test", "Triangular");
         printer.print(g, page, 0);
         assertEquals(2, printer.speakerCount);

@@ -247,18 +247,18 @@ public class MainFrame extends JFrame implements ActionListener
 
         SpeakerSeries series = speakerTypes.get(seriesBox.getSelectedIndex());
         SpeakerOption option = series.getOptions()[optionBox.getSelectedIndex()];
-        double d = settings.getCeilingHeight() - settings.getAudienceHeight();
+        double listenerDistance = settings.getCeilingHeight() - settings.getAudienceHeight();
         int layoutType = settings.getLayoutType();
 
-        SpeakerLayout result = search(layoutType, d, option.getOutput(), series.getDispersion(), values[4]);
+        SpeakerLayout result = search(layoutType, listenerDistance, option.getOutput(), series.getDispersion(), values[4]);
         if (result.counts != null)
         {
             if (layoutType == 1)
             {
-                SpeakerLayout square = search(0, d, option.getOutput(), series.getDispersion(), values[4]);
+                SpeakerLayout square = search(0, listenerDistance, option.getOutput(), series.getDispersion(), values[4]);
                 result.triangularNotOptimal = square.counts != null && square.counts.total < result.counts.total;
             }
-            SpeakerLayout lower = search(layoutType, d, option.getOutput(), series.getDispersion(), values[4] - 1.0);
+            SpeakerLayout lower = search(layoutType, listenerDistance, option.getOutput(), series.getDispersion(), values[4] - 1.0);
             result.moreOptimalExists = lower.counts != null && lower.counts.total == result.counts.total
                     && lower.splVariation < result.splVariation;
         }
@@ -270,11 +270,11 @@ public class MainFrame extends JFrame implements ActionListener
         printButton.setEnabled(true);
     }
 
-    protected SpeakerLayout search(int layoutType, double d, double output, double dispersion, double target)
+    protected SpeakerLayout search(int layoutType, double listenerDistance, double output, double dispersion, double target)
     {
         if (layoutType == 1)
-            return CoverageCalculator.searchDistanceAlt(d, output, dispersion, target, settings);
-        return CoverageCalculator.searchDistance(d, output, dispersion, target, settings);
+            return CoverageCalculator.searchHexDistance(listenerDistance, output, dispersion, target, settings);
+        return CoverageCalculator.searchDistance(listenerDistance, output, dispersion, target, settings);
     }
 
     protected void print()

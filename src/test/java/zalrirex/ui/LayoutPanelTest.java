@@ -68,7 +68,7 @@ class LayoutPanelTest
         RoomSettings settings = new RoomSettings();
         settings.setVenueLength(3.0);
         settings.setLayoutType(1);
-        settings.setLayout(CoverageCalculator.searchDistanceAlt(3.3, 97.0, 90.0, 3.0, settings));
+        settings.setLayout(CoverageCalculator.searchHexDistance(3.3, 97.0, 90.0, 3.0, settings));
 
         LayoutPanel panel = new LayoutPanel();
         panel.setPatternLayout(settings);
