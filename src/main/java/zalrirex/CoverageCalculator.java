@@ -82,15 +82,12 @@ public class CoverageCalculator {
         SpeakerLayout layout = new SpeakerLayout();
         layout.spacing = x;
         layout.counts = counts;
-        int numRandomTiles = 0, numRandomRows = 0;
-        double uno = 0.0, dos = 0.0, lastColmnSpc = 0.0, numRandomColumns = 0.0;
-        int totalTiles = counts.total;
-        final double[] db = new double[11];
+        final double[] db = new double[10];
 
         final double xSq = x * x;
         final double ySq = y * y;
         // Grids of fewer than four speakers are flagged as inaccurate.
-        if (totalTiles < 4) {
+        if (counts.total < 4) {
             layout.inaccurate = true;
         }
 
@@ -103,29 +100,29 @@ public class CoverageCalculator {
         // The level falls as 1/t with slant distance t. It is scaled by 1 minus the off-axis angle
         // in degrees over dispersion. That factor is zero once the angle reaches dispersion,
         // giving -Infinity, and negative beyond it, giving NaN. If y is 0, y / t is NaN.
-        db[0] = 20.0 * Math.log10(p * (1.0 / t) * (1.0 - (1.0 * (Math.toDegrees(Math.acos(y / t)) / dispersion))) / 0.00002);
+        db[0] = 20.0 * Math.log10(p * (1.0 / t) * (1.0 - (Math.toDegrees(Math.acos(y / t)) / dispersion)) / 0.00002);
         t = Math.sqrt((2.5 * xSq) + ySq);
-        db[1] = 20.0 * Math.log10(p * (1.0 / t) * (1.0 - (1.0 * (Math.toDegrees(Math.acos(y / t)) / dispersion))) / 0.00002);
+        db[1] = 20.0 * Math.log10(p * (1.0 / t) * (1.0 - (Math.toDegrees(Math.acos(y / t)) / dispersion)) / 0.00002);
         // db[2] to db[5] are seen from directly below a speaker: the speaker itself, four
         // neighbours at x², four diagonals at 2x² and four more at 4x².
         t = y;
-        db[2] = 20.0 * Math.log10(p * (1.0 / t) * (1.0 - (1.0 * (Math.toDegrees(Math.acos(y / t)) / dispersion))) / 0.00002);
-        t = Math.sqrt((1.0 * xSq) + ySq);
-        db[3] = 20.0 * Math.log10(p * (1.0 / t) * (1.0 - (1.0 * (Math.toDegrees(Math.acos(y / t)) / dispersion))) / 0.00002);
+        db[2] = 20.0 * Math.log10(p * (1.0 / t) * (1.0 - (Math.toDegrees(Math.acos(y / t)) / dispersion)) / 0.00002);
+        t = Math.sqrt(xSq + ySq);
+        db[3] = 20.0 * Math.log10(p * (1.0 / t) * (1.0 - (Math.toDegrees(Math.acos(y / t)) / dispersion)) / 0.00002);
         t = Math.sqrt((2.0 * xSq) + ySq);
-        db[4] = 20.0 * Math.log10(p * (1.0 / t) * (1.0 - (1.0 * (Math.toDegrees(Math.acos(y / t)) / dispersion))) / 0.00002);
+        db[4] = 20.0 * Math.log10(p * (1.0 / t) * (1.0 - (Math.toDegrees(Math.acos(y / t)) / dispersion)) / 0.00002);
         t = Math.sqrt((4.0 * xSq) + ySq);
-        db[5] = 20.0 * Math.log10(p * (1.0 / t) * (1.0 - (1.0 * (Math.toDegrees(Math.acos(y / t)) / dispersion))) / 0.00002);
+        db[5] = 20.0 * Math.log10(p * (1.0 / t) * (1.0 - (Math.toDegrees(Math.acos(y / t)) / dispersion)) / 0.00002);
         // db[6] to db[9] are seen from the midpoint between two adjacent speakers: two at x²/4,
         // four at 1.25x², two at 2.25x² and four at 3.25x².
         t = Math.sqrt((xSq / 4.0) + ySq);
-        db[6] = 20.0 * Math.log10(p * (1.0 / t) * (1.0 - (1.0 * (Math.toDegrees(Math.acos(y / t)) / dispersion))) / 0.00002);
+        db[6] = 20.0 * Math.log10(p * (1.0 / t) * (1.0 - (Math.toDegrees(Math.acos(y / t)) / dispersion)) / 0.00002);
         t = Math.sqrt((1.25 * xSq) + ySq);
-        db[7] = 20.0 * Math.log10(p * (1.0 / t) * (1.0 - (1.0 * (Math.toDegrees(Math.acos(y / t)) / dispersion))) / 0.00002);
+        db[7] = 20.0 * Math.log10(p * (1.0 / t) * (1.0 - (Math.toDegrees(Math.acos(y / t)) / dispersion)) / 0.00002);
         t = Math.sqrt((2.25 * xSq) + ySq);
-        db[8] = 20.0 * Math.log10(p * (1.0 / t) * (1.0 - (1.0 * (Math.toDegrees(Math.acos(y / t)) / dispersion))) / 0.00002);
+        db[8] = 20.0 * Math.log10(p * (1.0 / t) * (1.0 - (Math.toDegrees(Math.acos(y / t)) / dispersion)) / 0.00002);
         t = Math.sqrt((3.25 * xSq) + ySq);
-        db[9] = 20.0 * Math.log10(p * (1.0 / t) * (1.0 - (1.0 * (Math.toDegrees(Math.acos(y / t)) / dispersion))) / 0.00002);
+        db[9] = 20.0 * Math.log10(p * (1.0 / t) * (1.0 - (Math.toDegrees(Math.acos(y / t)) / dispersion)) / 0.00002);
         final int[] coefficients = selectCoefficients(counts);
         // Each group is an incoherent power sum: 10·log10 of Σ count × 10^(level/10). A zero count
         // drops its term, and a group whose counts are all zero is -Infinity. Example: two sources
@@ -146,19 +143,12 @@ public class CoverageCalculator {
         SpeakerLayout layout = new SpeakerLayout();
         layout.spacing = x;
         layout.counts = counts;
-        double numRandomColumns = 0;
-        double uno = 0;
-        double dos = 0;
-        int numRandomRows = 0;
-        double lastColmnSpc = 0;
-        double numRandomTiles = 0;
-        int totalTiles = counts.total;
         final double[] db = new double[10];
         final double xSq = x * x;
         final double ySq = y * y;
         // Single-row, single-column and very small hex grids are flagged here. Their counts still
         // go to selectHexCoefficients.
-        if (counts.columns < 2 || counts.rows < 2 || totalTiles < 3) {
+        if (counts.columns < 2 || counts.rows < 2 || counts.total < 3) {
             layout.noSolution = true;
             layout.triangularMismatch = true;
         }
@@ -166,25 +156,25 @@ public class CoverageCalculator {
         // x²/3 and 4x²/3 are the squared distances from the centre of an equilateral triangle of
         // side x to its three corners and to the next three lattice points.
         double t = Math.sqrt((xSq / 3.0) + ySq);
-        db[0] = 20.0 * Math.log10(p * (1.0 / t) * (1.0 - (1.0 * (Math.toDegrees(Math.acos(y / t)) / dispersion))) / 0.00002);
+        db[0] = 20.0 * Math.log10(p * (1.0 / t) * (1.0 - (Math.toDegrees(Math.acos(y / t)) / dispersion)) / 0.00002);
         t = Math.sqrt((4.0 * xSq / 3.0) + ySq);
-        db[1] = 20.0 * Math.log10(p * (1.0 / t) * (1.0 - (1.0 * (Math.toDegrees(Math.acos(y / t)) / dispersion))) / 0.00002);
+        db[1] = 20.0 * Math.log10(p * (1.0 / t) * (1.0 - (Math.toDegrees(Math.acos(y / t)) / dispersion)) / 0.00002);
         t = Math.sqrt((28.0 * xSq / 12.0) + ySq);
-        db[2] = 20.0 * Math.log10(p * (1.0 / t) * (1.0 - (1.0 * (Math.toDegrees(Math.acos(y / t)) / dispersion))) / 0.00002);
+        db[2] = 20.0 * Math.log10(p * (1.0 / t) * (1.0 - (Math.toDegrees(Math.acos(y / t)) / dispersion)) / 0.00002);
         t = y;
-        db[3] = 20.0 * Math.log10(p * (1.0 / t) * (1.0 - (1.0 * (Math.toDegrees(Math.acos(y / t)) / dispersion))) / 0.00002);
+        db[3] = 20.0 * Math.log10(p * (1.0 / t) * (1.0 - (Math.toDegrees(Math.acos(y / t)) / dispersion)) / 0.00002);
         t = Math.sqrt(xSq + ySq);
-        db[4] = 20.0 * Math.log10(p * (1.0 / t) * (1.0 - (1.0 * (Math.toDegrees(Math.acos(y / t)) / dispersion))) / 0.00002);
+        db[4] = 20.0 * Math.log10(p * (1.0 / t) * (1.0 - (Math.toDegrees(Math.acos(y / t)) / dispersion)) / 0.00002);
         t = Math.sqrt((3.0 * xSq) + ySq);
-        db[5] = 20.0 * Math.log10(p * (1.0 / t) * (1.0 - (1.0 * (Math.toDegrees(Math.acos(y / t)) / dispersion))) / 0.00002);
+        db[5] = 20.0 * Math.log10(p * (1.0 / t) * (1.0 - (Math.toDegrees(Math.acos(y / t)) / dispersion)) / 0.00002);
         t = Math.sqrt((xSq / 4.0) + ySq);
-        db[6] = 20.0 * Math.log10(p * (1.0 / t) * (1.0 - (1.0 * (Math.toDegrees(Math.acos(y / t)) / dispersion))) / 0.00002);
+        db[6] = 20.0 * Math.log10(p * (1.0 / t) * (1.0 - (Math.toDegrees(Math.acos(y / t)) / dispersion)) / 0.00002);
         t = Math.sqrt((0.75 * xSq) + ySq);
-        db[7] = 20.0 * Math.log10(p * (1.0 / t) * (1.0 - (1.0 * (Math.toDegrees(Math.acos(y / t)) / dispersion))) / 0.00002);
+        db[7] = 20.0 * Math.log10(p * (1.0 / t) * (1.0 - (Math.toDegrees(Math.acos(y / t)) / dispersion)) / 0.00002);
         t = Math.sqrt((2.25 * xSq) + ySq);
-        db[8] = 20.0 * Math.log10(p * (1.0 / t) * (1.0 - (1.0 * (Math.toDegrees(Math.acos(y / t)) / dispersion))) / 0.00002);
+        db[8] = 20.0 * Math.log10(p * (1.0 / t) * (1.0 - (Math.toDegrees(Math.acos(y / t)) / dispersion)) / 0.00002);
         t = Math.sqrt((3.25 * xSq) + ySq);
-        db[9] = 20.0 * Math.log10(p * (1.0 / t) * (1.0 - (1.0 * (Math.toDegrees(Math.acos(y / t)) / dispersion))) / 0.00002);
+        db[9] = 20.0 * Math.log10(p * (1.0 / t) * (1.0 - (Math.toDegrees(Math.acos(y / t)) / dispersion)) / 0.00002);
         final int[] coefficients = selectHexCoefficients(counts);
         // Counts come from selectHexCoefficients in the same index order as db. cellCentreSpl is
         // taken at the triangle centre, underSpeakerSpl under a speaker and midpointSpl between two
