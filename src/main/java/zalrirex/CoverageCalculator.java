@@ -194,33 +194,33 @@ public class CoverageCalculator {
         // length is the end margin. If that margin is under d/3, one speaker is dropped and the
         // margin grows by d/2. Example: length 10 and d = 3 give 3 with margin 0.5 < 1, so 2 with
         // margin 2.0, then 3 after the increment.
-        int numSpeakers = (int) (roomSettings.getVenueLength() / d);
-        int numColumns = (int) (roomSettings.getVenueWidth() / d);
-        double uno = roomSettings.getVenueLength() % d / 2.0;
-        double dos = roomSettings.getVenueWidth() % d / 2.0;
-        if (uno < (d / 3.0)) {
-            numSpeakers--;
-            uno += d / 2.0;
-        }
-        if (dos < (d / 3.0)) {
+        int numColumns = (int) (roomSettings.getVenueLength() / d);
+        int numRows = (int) (roomSettings.getVenueWidth() / d);
+        double lengthMargin = roomSettings.getVenueLength() % d / 2.0;
+        double widthMargin = roomSettings.getVenueWidth() % d / 2.0;
+        if (lengthMargin < (d / 3.0)) {
             numColumns--;
-            dos += d / 2.0;
+            lengthMargin += d / 2.0;
+        }
+        if (widthMargin < (d / 3.0)) {
+            numRows--;
+            widthMargin += d / 2.0;
         }
         // Clamping and then adding one guarantees at least one speaker per dimension, even when d
         // exceeds the room.
-        if (numSpeakers <= 0) {
-            numSpeakers = 0;
-        }
         if (numColumns <= 0) {
             numColumns = 0;
         }
-        ++numSpeakers;
+        if (numRows <= 0) {
+            numRows = 0;
+        }
         ++numColumns;
+        ++numRows;
         final GridCounts gridCounts = new GridCounts();
-        gridCounts.columns = numSpeakers;
-        gridCounts.rows = numColumns;
-        if (numSpeakers * numColumns > 0) {
-            gridCounts.total = numSpeakers * numColumns;
+        gridCounts.columns = numColumns;
+        gridCounts.rows = numRows;
+        if (numColumns * numRows > 0) {
+            gridCounts.total = numColumns * numRows;
         } else {
             gridCounts.total = 1;
         }
@@ -230,36 +230,35 @@ public class CoverageCalculator {
     protected static GridCounts buildHexGrid(final double d, final RoomSettings roomSettings) {
         // Rows of a triangular lattice are d·sin 60°, about 0.866 d, apart, so rows are counted
         // against that pitch.
-        final double e = d * Math.sin(Math.toRadians(60.0));
-        int numSpeakers = (int) (roomSettings.getVenueLength() / d);
-        //number of rows of speakers
-        int numColumns = (int) (roomSettings.getVenueWidth() / e);
-        double uno = roomSettings.getVenueLength() % d / 2.0;
-        double dos = roomSettings.getVenueWidth() % e / 2.0;
-        if (uno < (d / 3.0)) {
-            numSpeakers--;
-            uno += d / 2.0;
-        }
-        if (dos < (e / 3.0)) {
+        final double rowPitch = d * Math.sin(Math.toRadians(60.0));
+        int numColumns = (int) (roomSettings.getVenueLength() / d);
+        int numRows = (int) (roomSettings.getVenueWidth() / rowPitch);
+        double lengthMargin = roomSettings.getVenueLength() % d / 2.0;
+        double widthMargin = roomSettings.getVenueWidth() % rowPitch / 2.0;
+        if (lengthMargin < (d / 3.0)) {
             numColumns--;
-            dos += d / 2.0;
+            lengthMargin += d / 2.0;
         }
-        if (numSpeakers < 1) {
-            numSpeakers = 0;
+        if (widthMargin < (rowPitch / 3.0)) {
+            numRows--;
+            widthMargin += d / 2.0;
         }
         if (numColumns < 1) {
             numColumns = 0;
         }
-        ++numSpeakers;
+        if (numRows < 1) {
+            numRows = 0;
+        }
         ++numColumns;
+        ++numRows;
         // Every other row, starting with the first, holds one speaker fewer: 4 columns by 3 rows
         // give 12 − 2 = 10. A single column can give 0, which is raised to 1.
-        final int numSpeakers2 = numSpeakers * numColumns - (int) Math.ceil(numColumns / 2.0);
+        final int numTotal = numColumns * numRows - (int) Math.ceil(numRows / 2.0);
         final GridCounts gridCounts = new GridCounts();
-        gridCounts.columns = numSpeakers;
-        gridCounts.rows = numColumns;
-        if (numSpeakers2 > 0) {
-            gridCounts.total = numSpeakers2;
+        gridCounts.columns = numColumns;
+        gridCounts.rows = numRows;
+        if (numTotal > 0) {
+            gridCounts.total = numTotal;
         } else {
             gridCounts.total = 1;
         }
