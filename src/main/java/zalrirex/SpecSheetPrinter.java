@@ -67,12 +67,12 @@ public class SpecSheetPrinter implements Pageable, Printable
     /**
      * Every page index gets the default page format of a fresh printer job.
      */
-    public PageFormat getPageFormat( int arg0 ) throws IndexOutOfBoundsException
+    public PageFormat getPageFormat( int pageIndex ) throws IndexOutOfBoundsException
     {
         return PrinterJob.getPrinterJob().defaultPage();
     }
 
-    public Printable getPrintable( int arg0 ) throws IndexOutOfBoundsException
+    public Printable getPrintable( int pageIndex ) throws IndexOutOfBoundsException
     {
         return this;
     }
@@ -394,10 +394,10 @@ public class SpecSheetPrinter implements Pageable, Printable
         drawRow( g2, "Average expected SPL:", dfSPL.format( settings.getLayout().avgSpl ) + "      (Min: " + dfSPL.format( settings.getLayout().minSpl ) + "   /   Max: " + dfSPL.format( settings.getLayout().maxSpl ) + ")", 72, y += 16 );
     }
 
-    protected void drawRow( Graphics2D g2, String l, String r, int x, int y )
+    protected void drawRow( Graphics2D g2, String label, String value, int x, int y )
     {
-        g2.drawString( l, x, y );
+        g2.drawString( label, x, y );
         // The value column starts 150 units right of its label.
-        g2.drawString( r, x + 150, y );
+        g2.drawString( value, x + 150, y );
     }
 }
