@@ -90,7 +90,7 @@ public class Main
                     {
                         SpeakerSeries series = new SpeakerSeries();
                         series.loadFromElement( root );
-                        ( (Vector) seriesList ).addElement( series );
+                        seriesList.addElement( series );
                     }
                 }
                 i++;

@@ -47,7 +47,6 @@ public class SplashWindow extends JWindow
             }
         });
         
-        final int pause = waitTime;
         final Runnable closerRunner = new Runnable()
         {
             public void run()
@@ -64,7 +63,7 @@ public class SplashWindow extends JWindow
                 {
                     // The sleep runs on its own thread, so the event dispatch thread stays free.
                     // waitTime is in milliseconds.
-                    Thread.sleep(pause);
+                    Thread.sleep(waitTime);
                     // The window is closed on the event dispatch thread.
                     SwingUtilities.invokeAndWait(closerRunner);
                 }
