@@ -246,8 +246,8 @@ public class LayoutPanel extends JPanel
             // Draws widthSpacing+1 columns by heightSpacing+1 rows.
             for (int y=0; y<=heightSpacing; y++)
             {
-                int px = (int)(((double)x*distance + fsx)*scale) + rect.x;
-                int py = (int)((double)(y*distance + fsy)*scale) + rect.y;
+                int px = (int)((x*distance + fsx)*scale) + rect.x;
+                int py = (int)((y*distance + fsy)*scale) + rect.y;
                 
                 graphics.setColor(Color.RED);
                 graphics.fillOval(px-2, py-2, 4, 4);
@@ -324,11 +324,11 @@ public class LayoutPanel extends JPanel
                 {
                     // Even rows are shifted right by half a spacing. Their last position is
                     // skipped, because it would fall past the rightmost column.
-                    int px = (int)(((double)(x)*distance + fsx)*scale) + rect.x;
+                    int px = (int)((x*distance + fsx)*scale) + rect.x;
                     if (y%2 == 0) // Even rows are shifted by half a spacing
                         px = (int)(px + 0.5*distance*scale);
                         
-                    int py = (int)(((double)(y)*vertDistance + fsy)*scale) + rect.y;
+                    int py = (int)((y*vertDistance + fsy)*scale) + rect.y;
 
                     // Don't allow on right edge of shifted rows...
                     if (y%2 != 0 || x != widthSpacing)
@@ -350,8 +350,8 @@ public class LayoutPanel extends JPanel
             fsy = layout.getVenueWidth()/2;
             graphics.setColor(Color.RED);
             graphics.fillOval(
-                    (int)((double)(layout.getVenueLength()/2)*scale)-2 + rect.x,
-                    (int)((double)(layout.getVenueWidth()/2)*scale)-2 + rect.y, 4, 4);
+                    (int)(layout.getVenueLength()/2*scale)-2 + rect.x,
+                    (int)(layout.getVenueWidth()/2*scale)-2 + rect.y, 4, 4);
             speakers++;
         }
         // The reported offset is measured to the bottom row, index heightSpacing. When that index
